@@ -519,8 +519,8 @@ class
         stgFrame.dispose();
         stgFrame = null;
 
-		if (null != playerControlPanel)
-	        playerControlPanel.destroy();
+		if (null != fullControlPanel)
+	        fullControlPanel.destroy();
 	    if (null != recorderControlPanel)
 	        recorderControlPanel.destroy();
 	    if (null != playerControlPanel)

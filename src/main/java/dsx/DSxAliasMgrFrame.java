@@ -442,7 +442,7 @@ public class DSxAliasMgrFrame extends JFrame
   {
     // A null or empty alias gives false, and so does no match. Only the first row whose alias
     // matches, ignoring case, decides. The result is true exactly when ipMCastAddressParser
-    // returns a null or empty value for that row's IP cell (column 2, the same as COL_NO_IP).
+    // accepts that row's IP cell (column 2, the same as COL_NO_IP) as a multicast address.
     if (DSxUtils.isNull(alias))
     {
       return false;
@@ -452,7 +452,7 @@ public class DSxAliasMgrFrame extends JFrame
       String aliasFromTable = (String)tblAlias.getValueAt(row, COL_NO_ALIAS);
       if (!DSxUtils.isNull(aliasFromTable) && aliasFromTable.equalsIgnoreCase(alias))
       {
-        return DSxUtils.isNull( DSxUtils.ipMCastAddressParser((String)tblAlias.getValueAt(row, 2)) );
+        return !DSxUtils.isNull( DSxUtils.ipMCastAddressParser((String)tblAlias.getValueAt(row, 2)) );
       }
     }    	
     return false;

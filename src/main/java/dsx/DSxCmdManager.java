@@ -101,7 +101,7 @@ public class DSxCmdManager
     private static final String IDSTR_HD_VIDEO = "HD VIDEO";
     private static final String IDSTR_GRPAHICS = "GRAPHICS";
     private static final String IDSTR_4CHANNEL_SD = "4-CHANNEL SD VIDEO";
-    private static final String IDSTR_REC_USB_REMOTE = "RECORD TO USB & REMOTE DISK";
+    private static final String IDSTR_REC_USB_REMOTE = "REC TO USB & REMOTE DISK";
     private static final String IDSTR_IRIG = "IRIG";
     private static final String IDSTR_SECURE_DISK = "SECURE DISK";
     
@@ -188,7 +188,7 @@ public class DSxCmdManager
 	/**
 	 * The name of the specific disk.
 	 */
-	public static enum DISK_TYPE {NFS, USB1, USB2, USB3, IRON_KEY};
+	public static enum DISK_TYPE {NFS, USB1, USB2, USB3, USB4};
 	
 	/**
 	 * Row of NFS in getDiskTimeInfo. It must match NFS's position in DISK_TYPE.
@@ -2822,7 +2822,7 @@ public String setIPAddrType(int smode, String addrType)
 			        for(int i = 1; i < 4; i++)
 			        {
 				        // The remaining three values are lines 2 to 4 of the same batch response.
-				        resp = pCmdProcessor.GetRespBuf(i+1);
+				        resp = pCmdProcessor.getRespBuf(i+1, rStr);
 				        
 			        	retv[i] = Integer.parseInt(resp[0].trim());
 			        }

@@ -1626,7 +1626,7 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
           break;
         case PLSTATUS_RECORD:
         case PLSTATUS_RECORD_PAUSE:
-          stmp = pCmdManager.getClockStr();
+          stmp = sarg = pCmdManager.getClockStr();
           fNewMark = true;
           break;
       }
@@ -2989,7 +2989,7 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
       String tempStr;
       String[] volInfoArray = null;
       boolean fLogPipeEnabled = cmdTerminal.IsLogPipeEnabled();
-      Properties blkCmdResults = new Properties();
+      Properties blkCmdResults = ncStatusMonitor.blkCmdResults;
       cmdTerminal.SetLogPipeEnabled(false);
       tempStr = BlockCmdManager.getPropertyByCmdType(BlockCmdManager.BLKCMD_TYPE.VOLINFO, blkCmdResults);
       cmdTerminal.SetLogPipeEnabled(fLogPipeEnabled);

@@ -45,7 +45,7 @@ public class DSxELogTerminal extends SimTerminal{
 	public void getErrorLog()
 	{
 		// Each refresh appends after a newline, so earlier output stays visible.
-		String errors=pCmdProc.DirectCmdExecute("ERRORLOG 64");
+		String errors=((DSxTCmdProcessor) pCmdProc).directCmdExecute("ERRORLOG 64");
 
 		AddLogText("\n");
 		AddLogText(errors);

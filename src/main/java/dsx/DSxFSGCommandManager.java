@@ -514,8 +514,8 @@ public class DSxFSGCommandManager implements FileSystemGateway
 					stemp = "StreamingNode1";
 					
 					return new String[] {stemp + 
-						";" + pCmdProcessor.GetRespBufNLR(1)[0] +
-						";" + pCmdProcessor.GetRespBufNLR(2)[0]};
+						";" + pCmdProcessor.getRespBufNLR(1, rStr)[0] +
+						";" + pCmdProcessor.getRespBufNLR(2, rStr)[0]};
 				}
 				catch(Exception e)
 				{

@@ -300,6 +300,14 @@ class DSxMCDirector implements ActionListener, ChannelTableEventListener {
 			pNetworkMonitor.setExtendedState(Frame.NORMAL);
 		}
         else if (jst.equals("_smlmode_actstr_")) {
+            String sMsg = fSimulMode ? null : findUnitsEligibleForSimulMode();
+            if (sMsg != null) {
+                JOptionPane.showMessageDialog(null, sMsg + MSG_DOES_NOT_SUPPORT_SIMULT, TITLE_CANNOT_SWICTH_TO_SIMULT, JOptionPane.ERROR_MESSAGE);
+                return;
+            }
+            logTerm.AddLogLine(fSimulMode ? MSG_SWITCH_TO_STD : MSG_SWEITCHING_TO_SIMULT_MODE);
+            fSimulMode = !fSimulMode;
+            createPlayer();
         }
 	}
 
@@ -331,6 +339,8 @@ class DSxMCDirector implements ActionListener, ChannelTableEventListener {
             if (parsebuf != null) {
                 IDInfoStruct pIdInfo = new IDInfoStruct();
                 pCmdManager.getIDInfo(parsebuf, pIdInfo);
+                if (pIdInfo.fSimultStreamRecord || pIdInfo.fSimultStreamReplay)
+                    cdcount++;
             }
         }
         if (cdcount >= 1) {

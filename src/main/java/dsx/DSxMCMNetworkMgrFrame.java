@@ -373,6 +373,7 @@ public class DSxMCMNetworkMgrFrame extends JFrame
 
 		addComponent( aliasMgrPanel, btnAdd, 0, gridy, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE );
 		addComponent( aliasMgrPanel, btnDelete, 1, gridy, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE );
+		addComponent( aliasMgrPanel, btnValidate, 2, gridy, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE );
 
 		//Add the table
 		JScrollPane scrollPane = new JScrollPane( tblNetwork );

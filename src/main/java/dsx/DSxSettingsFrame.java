@@ -1672,6 +1672,7 @@ public class DSxSettingsFrame
 		enableUpdates.setValue(true);
 		String curTimeStr = pCmdManager.getClockStr();
 		int[] dateArray = DSxUtils.convertDateStringToDateCounter(curTimeStr);
+		dateArray[4] = dateArray[4] - 1;
 		setDateTimeSpinners(dateArray);
 		if (!pIdInfo.fIsModelD) {
 			String ttlStr = sendQuery(1742);
@@ -2445,7 +2446,9 @@ public class DSxSettingsFrame
             // time.
             WallClock.updateTimeVerify(-1, pCmdManager);
             String currTime = pCmdManager.getClockStr();
-            this.setDateTimeSpinners(DSxUtils.convertDateStringToDateCounter(currTime));
+            int[] dateArray = DSxUtils.convertDateStringToDateCounter(currTime);
+            dateArray[4] = dateArray[4] - 1;
+            this.setDateTimeSpinners(dateArray);
             WallClock.setClockState(WallClock.STATE.ACTIVE);
         }
     }
@@ -7606,7 +7609,7 @@ public class DSxSettingsFrame
 		int i, k;
 		try {
 			String modelString = null;
-			boolean fRecordCapable = false;
+			boolean fRecordCapable = pIdInfo.fRecUSBRemoteDisk;
 			// Each response line is expected as "key:value". Only the text up to the next ':' is
 			// shown as the value.
 			String rStr = pCmdProcessor.cmdExecute(417, null);

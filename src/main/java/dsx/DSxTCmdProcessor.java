@@ -349,6 +349,7 @@ public class DSxTCmdProcessor extends TCmdProcessor
 	public void SetMCProcessor(DSxMultiChannelProcessor p)
 	{
 		pMCProc = p;
+		pMCProcessor = p;
 	}
 	
 	@Override

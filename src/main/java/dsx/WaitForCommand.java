@@ -246,8 +246,6 @@ class WaitForCommand
                     fDoStatusMonitor = true;		// end the loop
                 }
             }
-            if(cmdId == 1743)
-                return;        
         }
         else
         {
