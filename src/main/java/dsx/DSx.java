@@ -141,6 +141,7 @@ class
             termBtn.setActionCommand(ACTION_CMD_TERMINAL_BTN);
 
             JPanel tmpPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 10, 3+7));
+            tmpPanel.add(modeSelBtn);
             tmpPanel.add(termBtn);            
             
             // The scale factor is read in init so it is known before start positions the frames

@@ -2766,7 +2766,7 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 						break;
 						
 					case 1:
-						if (TCmdProcessor.IPAddressParser((String)newName) == null) { // in case of invalid IP address
+						if (DSxUtils.ipAddressParser((String)newName) == null) { // in case of invalid IP address
 							JOptionPane.showMessageDialog(DSxCFileExplorer.this,
 								"Invalid IP address", " Edit multicast node", JOptionPane.WARNING_MESSAGE);
 						} else {

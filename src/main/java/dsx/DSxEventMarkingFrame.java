@@ -1,7 +1,6 @@
 package dsx;
 
 import com.rgb.cmdproc.ResourceManager;
-import com.rgb.gmodules.RgbUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -426,7 +425,7 @@ public class DSxEventMarkingFrame extends JFrame implements ActionListener
 		public void setValueAt(Object newName, int rowIndex, int columnIndex) {
 
 			String newNameStr = (String)newName;
-			if ( !RgbUtils.isNull(newNameStr) && newNameStr.contains( " " ) ) 
+			if ( !DSxUtils.isNull(newNameStr) && newNameStr.contains( " " ) ) 
 			{
 				newNameStr = newNameStr.replaceAll(" ", "_");
 			}

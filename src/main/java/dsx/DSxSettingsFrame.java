@@ -1,7 +1,6 @@
 package dsx;
 import com.rgb.cmdproc.ResourceManager;
 import com.rgb.fexplorer.CFileExplorerEvent;
-import com.rgb.gmodules.RgbUtils;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -3755,6 +3754,9 @@ public class DSxSettingsFrame
          // updated first because the calls below read it.
          mainControlPanel.setDisplayOperMode(curMode);
          mainControlPanel.setBlankClipName();
+         if (pEventReporters != null)
+            for (DSxControlPanelEventListener evr : pEventReporters)
+               evr.machineModeChanged(curMode);
 
          // set the correct state of the controls based on the current mode
          enableStreamFields(comboStreamInAlias, comboStreamInName, txtStreamInIP, modeType);
@@ -4160,7 +4162,7 @@ public class DSxSettingsFrame
 
 		String path = pCmdManager.executeCommand(219, 2, null);
 		// A null reply becomes "" so the slash checks and translation below always get a string.
-		if ( RgbUtils.isNull(path) ) {
+		if ( DSxUtils.isNull(path) ) {
 			path = "";
 		}
 		// Taken from the firmware reply before translation, so a trailing slash that translation
@@ -4764,9 +4766,11 @@ public class DSxSettingsFrame
 		
 		Dimension dimLabelBaud = new Dimension(75, 20);
 
-		DSxUtils.createStdLabel("Baud Rate:", dimLabelBaud, JLabel.TRAILING);
+		DSxUtils.addComponent(serialPortPanel, DSxUtils.createStdLabel("Baud Rate:", dimLabelBaud, JLabel.TRAILING),
+							  0, 0, 1, 1, GridBagConstraints.EAST, GridBagConstraints.NONE);
+		DSxUtils.addComponent(serialPortPanel, comboBaud, 1, 0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
-		DSxUtils.addComponent(serialPortPanel, chkBoxEcho, 0, 0, 1, 1, GridBagConstraints.CENTER,
+		DSxUtils.addComponent(serialPortPanel, chkBoxEcho, 0, 1, 2, 1, GridBagConstraints.CENTER,
 							  GridBagConstraints.NONE);
 		return serialPortPanel;
 	}
