@@ -243,8 +243,15 @@ public class DeviceStandIn implements HttpHandler
 			if (!Arrays.asList("ENC", "DEC", "SIM", "QUAD").contains(arg.toUpperCase())) return error("Invalid mode " + arg);
 			settings.put("MMODE", arg.toUpperCase()); return "";
 		// timings
-		case "INTM": return "Input timing\n" + (timings.containsKey(num(inputTiming)) ? timingLine(num(inputTiming)) : "---");
-		case "OPTM": return "Output timing\n" + timingLine(num(outputTiming));
+		case "INTM": case "OPTM":
+			if (a.length == 13)
+			{
+				Integer n = num(k.equals("INTM") ? inputTiming : outputTiming);
+				String[] f = timings.get(n).split(" ");
+				timings.put(n, join(Arrays.copyOfRange(f, 0, f.length - 13), 0) + " " + arg); return "";
+			}
+			if (k.equals("OPTM")) return "Output timing\n" + timingLine(num(outputTiming));
+			return "Input timing\n" + (timings.containsKey(num(inputTiming)) ? timingLine(num(inputTiming)) : "---");
 		case "OUTPUT": return "Output ON\nTest pattern " + settings.get("TP") + "\n" + timingLine(num(outputTiming));
 		case "TMLIST": case "TMLISTLOAD":
 			if (a.length > 14) { timings.put(num(a[0]), join(a, 1)); return ""; }
@@ -278,8 +285,9 @@ public class DeviceStandIn implements HttpHandler
 		default:
 			if (k.equals("STREAMINNAME") || k.equals("STREAMINADDR"))
 			{
-				k += "." + (a.length > 0 ? a[0] : "1");
-				a = Arrays.copyOfRange(a, Math.min(1, a.length), a.length);
+				boolean indexed = a.length > 0 && a[0].matches("\\d");	// no index: stream 1
+				k += "." + (indexed ? a[0] : "1");
+				a = Arrays.copyOfRange(a, indexed ? 1 : 0, a.length);
 				arg = join(a, 0);
 			}
 		}

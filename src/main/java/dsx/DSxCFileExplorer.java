@@ -314,6 +314,7 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 		
 		/* build command bar on the top of the CFileTable manager */
 		this.CstmTlbButton(this.CmdToolBar.add(this.TlbNew));
+		this.CstmTlbButton(this.CmdToolBar.add(this.TlbCut));
 		this.CstmTlbButton(this.CmdToolBar.add(this.TlbCopy));
 		this.CstmTlbButton(this.CmdToolBar.add(this.TlbPaste));
 		this.CstmTlbButton(this.CmdToolBar.add(this.TlbDelete));

@@ -2795,6 +2795,7 @@ public String setIPAddrType(int smode, String addrType)
 						}
 					}
 					pCmdProcessor.cmdExecute(lclPropBuf);
+					lclPropBuf.clear();
 					
 				// Full mode falls through here, so all four values are read back in one batch
 				// after any set.
@@ -3465,6 +3466,7 @@ public String setIPAddrType(int smode, String addrType)
 		cmdVector.add(245, "syncrec ");
 		cmdVector.add(246, "syncstat ");
 		cmdVector.add(247, "syncstop ");
+		cmdVector.add(254, "RECBACKUP ");
 		cmdVector.add(12, "inf ");
 
 		//============ Stream commands
@@ -3473,6 +3475,8 @@ public String setIPAddrType(int smode, String addrType)
 		cmdVector.add(1002, "streaminstop");
 		cmdVector.add(1003, "streamoutstop");
 		cmdVector.add(1004, "sfstat");
+		cmdVector.add(1005, "streaminaddr");
+		cmdVector.add(1006, "streamoutaddr");
 		cmdVector.add(1720, "streaminaddr");
 		cmdVector.add(1722, "streamoutaddr");
 		cmdVector.add(1719, "streaminname");
@@ -3518,6 +3522,10 @@ public String setIPAddrType(int smode, String addrType)
 		cmdVector.add(1747, "TCZS");  
 		cmdVector.add(1748, "ERRORLOG");  
 		cmdVector.add(1749, "DISKUL");  
+		cmdVector.add(1200, "IFRC");
+		cmdVector.add(1201, "IFRCMINFPS");
+		cmdVector.add(1202, "IFRCSENS");
+		cmdVector.add(1203, "IFRCTHR");
 		
 		return(cmdVector);
      }

@@ -568,6 +568,12 @@ public class DSxExtTimingParmsPanel extends JPanel
 	////////////////////////////////////////////////////////////////////////////////////////
 	public void LoadEntry (String PanelName, int entry_number)
 		{			
+		// While the fields are being edited, Load sends the edited timing instead of the entry.
+		if (isEditBoxChecked ())
+			{
+			loadTimingFromParms ();
+			return;
+			}
 		String msg = null;
 		if (panelType == TYPE.INPUT)
 			{

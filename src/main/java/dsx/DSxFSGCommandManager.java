@@ -252,6 +252,7 @@ public class DSxFSGCommandManager implements FileSystemGateway
 		
 		if (!DSxUtils.isNull(currentDir))
 			CD(currentDir);
+		GetNetDriveInfo();	// the tree is rebuilt from the VOLINFO cache, so refresh it
 
 		// Returns true only when the unmount response has no lines.
 		return respbuf.length == 0;
@@ -262,6 +263,7 @@ public class DSxFSGCommandManager implements FileSystemGateway
 	{
 		String rStr = pCmdProcessor.cmdExecute(222, sarg );
 		String [] respbuf = pCmdProcessor.getRespBuf(1, rStr);
+		GetNetDriveInfo();
 		return respbuf.length == 0;
 	}
 	
@@ -273,6 +275,8 @@ public class DSxFSGCommandManager implements FileSystemGateway
 		String retv = null;
 		String rStr = pCmdProcessor.cmdExecute(217, null);
 		respbuf = pCmdProcessor.getRespBufNLR(1, rStr);
+		if (respbuf != null)
+			VolInfoManager.updateVolInfo(respbuf);
 		if (respbuf != null && respbuf.length > 1)
 		{ 
 			// Returns the line just before the first line containing /mnt/mp1, so line 0 can be

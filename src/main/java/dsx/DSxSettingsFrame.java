@@ -1308,13 +1308,9 @@ public class DSxSettingsFrame
 
 		frameImageControls = new DSxImageFrame(DSx.BLCLASS, this);
 		frameInteractiveControls = new DSxInteractiveFrame(DSx.BLCLASS, pcmd);
-		// set up accessors for clocks
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				WallClock.init(pCmdManager);
-				WallClock.registerDSxSettingsFrame(meDSxSettingsFrame);
-			}
-		});
+		// set up accessors for clocks before any control panel registers with the clock
+		WallClock.init(pCmdManager);
+		WallClock.registerDSxSettingsFrame(meDSxSettingsFrame);
 		addComponentListener(new ComponentListener() {
 			public void componentResized(ComponentEvent e) {
 				updateDebugLabel();
