@@ -246,9 +246,9 @@ public class DeviceStandIn implements HttpHandler
 		case "INTM": case "OPTM":
 			if (a.length == 13)
 			{
-				Integer n = num(k.equals("INTM") ? inputTiming : outputTiming);
-				String[] f = timings.get(n).split(" ");
-				timings.put(n, join(Arrays.copyOfRange(f, 0, f.length - 13), 0) + " " + arg); return "";
+				Integer cur = num(k.equals("INTM") ? inputTiming : outputTiming);
+				String[] f = timings.get(cur).split(" ");
+				timings.put(cur, join(Arrays.copyOfRange(f, 0, f.length - 13), 0) + " " + arg); return "";
 			}
 			if (k.equals("OPTM")) return "Output timing\n" + timingLine(num(outputTiming));
 			return "Input timing\n" + (timings.containsKey(num(inputTiming)) ? timingLine(num(inputTiming)) : "---");

@@ -470,6 +470,7 @@ class
 				 stgFrame,
 				 explorerFrame,
 				 this);
+			recorderControlPanel.registerSimTerminal(cmdTerminal);
     	}
 
 		if (null == playerControlPanel) {
@@ -483,6 +484,7 @@ class
 				 stgFrame,
 				 explorerFrame,
 				 this);
+			playerControlPanel.registerSimTerminal(cmdTerminal);
 		}
 
 

@@ -14,6 +14,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -294,6 +295,9 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
     idInfo = new IDInfoStruct();
     pCmdManager = dsx_cmdmng;
     pFSGManager = dsxfsg_cmdmng;
+    if (!fMCMEnabled) {
+      pFSGManager.setNodeFilter(DSxFSGCommandManager.ALL_NODES);	// the device tells whether it has stream nodes
+    }
     pCmdManager.getIDInfo(idInfo);
     String stemp = "fpanel_bckg.gif";
     if (PanelMode == PMODE_PLAYER) {
@@ -712,6 +716,10 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
           fUnicastStreaming = false;
           fMulticastStreaming = false;
           frontDisplay.setStreamingStatusMessage(null);
+          if (multicastInfoMonitor != null) {
+            multicastInfoMonitor.HideMonitor();
+          }
+          multicastInfoMonitor = null;
           frontDisplay.SetPStatus(15, false);
           frontDisplay.setCounterToZero(1);
           frontDisplay.setCounterToZero(0);
@@ -2046,6 +2054,14 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
                   }
                   if (fMulticastStreaming) {
                     frontDisplay.setStreamingStatusMessage(MSG_MULTICAST);
+                    if (multicastInfoMonitor == null) {
+                      Window w = SwingUtilities.getWindowAncestor(mainBckgContainer);
+                      multicastInfoMonitor = new MStreamInfoMonitor(w instanceof JFrame ? (JFrame) w : null);
+                      multicastInfoMonitor.SetStreamInfo(MachineStatusStruct.PLSTATUS_MSTREAM_OUT, "Source:" + MachineStatusStruct.getEncStream());
+                      if (w != null) {
+                        parentBoundsChanged(w.getX(), w.getY(), w.getWidth(), w.getHeight());
+                      }
+                    }
                   }
                 } else {
                   frontDisplay.setStreamingStatusMessage(null);

@@ -255,6 +255,7 @@ class DSxMCDirector implements ActionListener, ChannelTableEventListener {
                 recorderControlPanel = new DSxControlPanel(1, pNetworkMonitor,
 									DSx.BLCLASS, "images/", pCmdManager, fsg_cmng, stg_frame,explorer_frame,null);
                 recorderControlPanel.setNCBasePath(pMCProcessor.GetSelChannelAttributes()[2]);
+                recorderControlPanel.registerSimTerminal(logTerm);
 			}
             if (playerControlPanel == null) {
                 playerControlPanel = new DSxControlPanel(2, pNetworkMonitor,
@@ -262,6 +263,7 @@ class DSxMCDirector implements ActionListener, ChannelTableEventListener {
                 playerControlPanel.setNCBasePath(pMCProcessor.GetSelChannelAttributes()[2]);
 	
 				playerControlPanel.registerExternalBtnActionListener(this);
+				playerControlPanel.registerSimTerminal(logTerm);
 			}
             playerControlPanel.validateExpEventListener();
 			stg_frame.registerPanelEventLstrs(new DSxControlPanelEventListener[]{playerControlPanel});

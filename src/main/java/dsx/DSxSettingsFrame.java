@@ -234,6 +234,8 @@ public class DSxSettingsFrame
 
   DSxInteractiveFrame frameInteractiveControls;
 
+  DSxIFCompFrame frameIFComp;
+
 	// Index into comboBox's String[] for current time zone
   private int tzIndex = 0;
 	/////////////////////////////////////////////////////////////////////////////////////////////
@@ -1308,6 +1310,7 @@ public class DSxSettingsFrame
 
 		frameImageControls = new DSxImageFrame(DSx.BLCLASS, this);
 		frameInteractiveControls = new DSxInteractiveFrame(DSx.BLCLASS, pcmd);
+		frameIFComp = new DSxIFCompFrame(DSx.BLCLASS, pcmd);
 		// set up accessors for clocks before any control panel registers with the clock
 		WallClock.init(pCmdManager);
 		WallClock.registerDSxSettingsFrame(meDSxSettingsFrame);
@@ -5846,6 +5849,14 @@ public class DSxSettingsFrame
 		    DSxUtils.addComponent(frameRatePanel, new JLabel( "Frame Rate:" ), 			  2, 0, 1, 1, GridBagConstraints.EAST,  GridBagConstraints.NONE  ); 
 		    DSxUtils.addComponent(frameRatePanel, comboFrameRate,  			  3, 0, 1, 1, GridBagConstraints.WEST,  GridBagConstraints.NONE  );		   
 		}
+		JButton btnIFComp = new JButton("Interframe Compression...");
+		btnIFComp.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				frameIFComp.SetCompParams(pCmdManager.setIFRCParameters(DSxCmdManager.CMODE_GETONLY, null));
+				frameIFComp.setVisible(true);
+			}
+		});
+		DSxUtils.addComponent(frameRatePanel, btnIFComp, 0, 1, 4, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE);
 		
 		return frameRatePanel;
 	}

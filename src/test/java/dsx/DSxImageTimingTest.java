@@ -1,0 +1,112 @@
+package dsx;
+
+import static org.junit.Assert.*;
+
+import device.DeviceStandIn;
+
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Options window's Input tab against the device stand-in: the image adjustment sliders and
+ * the input timing list with its timing parameters.
+ */
+public class DSxImageTimingTest {
+
+    private static final String ADDRESS = "127.0.4.2";
+    // Entry 2 of the stand-in's timing list; the input starts on entry 3.
+    private static final String SVGA = "40 128 88 800 1 4 23 600 37879 3 1 1 0";
+
+    private static DeviceStandIn device;
+    private static DSx applet;
+    private static DSxSettingsFrame frame;
+    private static DSxTCmdProcessor probe;
+
+    @BeforeClass
+    public static void startAppletOnDevice() throws Exception {
+        device = TestSupport.startDevice(ADDRESS, 80);
+        probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
+        probe.SetFullPath("http://" + ADDRESS + "/goform/DGyGoForm/DGyGoForm", -1);
+        applet = TestSupport.startApplet(ADDRESS);
+        onEdt(new Runnable() { public void run() {} });
+        java.lang.reflect.Field settings = DSx.class.getDeclaredField("stgFrame");
+        settings.setAccessible(true);
+        frame = (DSxSettingsFrame) settings.get(applet);
+    }
+
+    @AfterClass
+    public static void stop() {
+        applet.destroy();
+        device.stop();
+    }
+
+    /** Runs the action on the event thread and waits until it is done or has opened a dialog. */
+    private static void onEdt(Runnable action) throws Exception {
+        SwingUtilities.invokeLater(action);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    }
+
+    @Test
+    public void releasingBrightnessSliderSetsDeviceBrightness() throws Exception {
+        onEdt(new Runnable() { public void run() { frame.btnImageAdjust.doClick(); } });
+        final DSxImageFrame image = frame.frameImageControls;
+        assertTrue(image.isVisible());
+        // The user presses the brightness knob's track in its upper part and lets go there.
+        onEdt(new Runnable() {
+            public void run() {
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+                    image.BRISlider.dispatchEvent(new MouseEvent(image.BRISlider, id, System.currentTimeMillis(), 0, 15, 60, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+        assertEquals(Collections.emptyList(), TestSupport.closeDialogs());
+        int shown = (Integer) image.BRISpinner.getValue();
+        assertTrue(String.valueOf(shown), shown > 0 && shown < 127);
+        assertEquals(String.valueOf(shown), probe.directCmdExecute("BRI"));
+    }
+
+    /** What the input timing panel shows: the eight video fields, HFREQ, interlace and VFREQ. */
+    private static String shownTiming() {
+        DSxExtTimingParmsPanel panel = frame.inputExtTimingPanel;
+        List<String> shown = new ArrayList<String>();
+        for (JTextField field : TestSupport.findAll(panel, JTextField.class))
+            shown.add(field.getText());
+        shown.add(panel.chkBoxOutputIL.isSelected() ? "IL" : "-");
+        for (JLabel label : TestSupport.findAll(panel, JLabel.class))
+            if (label.getText().matches("\\d+"))
+                shown.add(label.getText());
+        return String.join(" ", shown);
+    }
+
+    @Test
+    public void timingListEntryShowsAndLoadsOnDevice() throws Exception {
+        final JComboBox<?> list = TestSupport.findAll(frame.inputTimingListPanel, JComboBox.class).get(0);
+        final String[] shown = new String[1];
+        // The poll shows the live input timing in the same panel each second, so the entry is
+        // read at once.
+        onEdt(new Runnable() {
+            public void run() {
+                list.setSelectedItem("2. SVGA");
+                shown[0] = shownTiming();
+            }
+        });
+        // VFREQ: 37879 / (1 + 4 + 23 + 600) lines
+        assertEquals("40 128 88 800 1 4 23 600 37879 - 60", shown[0]);
+        for (final JButton button : TestSupport.findAll(frame.inputTimingListPanel, JButton.class))
+            if (button.getText().equals("Load"))
+                onEdt(new Runnable() { public void run() { button.doClick(); } });
+        assertEquals(Collections.emptyList(), TestSupport.closeDialogs());
+        assertEquals("2 SVGA " + SVGA, probe.directCmdExecute("INTM").split("\n")[1]);
+    }
+}

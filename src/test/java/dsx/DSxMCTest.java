@@ -1,0 +1,137 @@
+package dsx;
+
+import static org.junit.Assert.*;
+
+import device.DeviceStandIn;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The multi channel manager as DSxMC starts it, on two device stand-ins named in the working
+ * folder's dsxnet.txt.
+ */
+public class DSxMCTest {
+
+    private static final String UNIT1 = "127.0.5.1", UNIT2 = "127.0.5.2";
+    private static DeviceStandIn device1, device2;
+    private static DSxMCDirector director;
+
+    @BeforeClass
+    public static void startManager() throws Exception {
+        device1 = TestSupport.startDevice(UNIT1, 80);
+        device2 = TestSupport.startDevice(UNIT2, 80);
+        writeNetFile("Unit1=" + UNIT1, "Unit2=" + UNIT2);
+        DSxMC.main(new String[0]);
+        director = DSxMC.getMCDirector();
+    }
+
+    @AfterClass
+    public static void stopDevices() {
+        device1.stop();
+        device2.stop();
+    }
+
+    private static void writeNetFile(String... lines) throws Exception {
+        FileWriter w = new FileWriter(DSxMCDirector.CHANNEL_FILE);
+        for (String l : lines)
+            w.write(l + "\n");
+        w.close();
+    }
+
+    /** Answer of one unit to a bare query, through a processor of its own. */
+    private static String ask(String unit, int cmdId) {
+        DSxTCmdProcessor probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
+        probe.SetFullPath("http://" + unit + "/goform/DGyGoForm/DGyGoForm", -1);
+        return probe.getRespLine(1, probe.cmdExecute(cmdId, null));
+    }
+
+    @Test
+    public void startupConnectsEveryUnit() {
+        String[][] channels = director.pMCProcessor.GetAllChannelsAttributes();
+        assertEquals(2, channels.length);
+        assertEquals("Unit1", channels[0][0]);
+        assertEquals("1", channels[0][2]);
+        assertEquals("1", channels[1][2]);
+        assertTrue(director.mcDSxPlayer.isVisible());
+    }
+
+    @Test
+    public void commandFansOutToAllUnits() throws Exception {
+        MachineStatusStruct.setOKToPoll(false);
+        Thread.sleep(1500);
+        boolean fPrimary = MachineStatusStruct.isMCMUsePrimaryChannelOnly();
+        MachineStatusStruct.setMCMUsePrimaryChannelOnly(false, "test");
+        director.pCmdManager.getCmdProcessor().cmdExecute(413, "ON");    // ECHO
+        MachineStatusStruct.setMCMUsePrimaryChannelOnly(fPrimary, "test");
+        MachineStatusStruct.setOKToPoll(true);
+        assertEquals("ON", ask(UNIT1, 413));
+        assertEquals("ON", ask(UNIT2, 413));
+    }
+
+    @Test
+    public void choosingAChannelInTheMonitorMakesItCurrent() throws Exception {
+        director.actionPerformed(new java.awt.event.ActionEvent(this, 0, "fbutton_network"));
+        assertTrue(director.pNetworkMonitor.isVisible());
+        final JTable table = TestSupport.findAll(director.pNetworkMonitor, JTable.class).get(0);
+        assertEquals(2, table.getRowCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { table.setRowSelectionInterval(1, 1); }
+        });
+        assertEquals("Unit2", director.pMCProcessor.GetSelChannelAttributes()[0]);
+        assertTrue(director.pCmdManager.getCmdProcessor().GetFullPath().contains(UNIT2));
+    }
+
+    @Test
+    public void encodeCheckFlagsAUnitThatWouldRecordToTheSystemVolume() throws Exception {
+        assertTrue(director.allMCMUnitsReadyToEncode());
+        DSxTCmdProcessor probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
+        probe.SetFullPath("http://" + UNIT2 + "/goform/DGyGoForm/DGyGoForm", -1);
+        probe.directCmdExecute("mmode ENC");
+        probe.directCmdExecute("CD /data");
+        final java.util.List<String> shown = new java.util.ArrayList<String>();
+        Thread closer = new Thread() {
+            public void run() {
+                while (!isInterrupted()) {
+                    shown.addAll(TestSupport.closeDialogs());
+                    try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+                }
+            }
+        };
+        closer.start();
+        // As the Record button does, the check runs with the status poll held off.
+        MachineStatusStruct.setOKToPoll(false);
+        Thread.sleep(1500);
+        try {
+            assertFalse(director.allMCMUnitsReadyToEncode());
+            assertEquals("Unit2", director.vctrEncError.get(0)[0]);
+            assertFalse(shown.isEmpty());
+        }
+        finally {
+            closer.interrupt();
+            MachineStatusStruct.setOKToPoll(true);
+            probe.directCmdExecute("mmode DEC");
+            probe.directCmdExecute("CD /mnt/mp1/clips/");
+        }
+    }
+
+    @Test
+    public void simultaneousButtonSwitchesTheLayout() throws Exception {
+        director.actionPerformed(new java.awt.event.ActionEvent(this, 0, "_smlmode_actstr_"));
+        assertTrue(director.fSimulMode);
+        assertNotNull(director.recorderControlPanel);
+        assertTrue(director.mcDSxPlayer.isVisible());
+        director.actionPerformed(new java.awt.event.ActionEvent(this, 0, "_smlmode_actstr_"));
+        assertFalse(director.fSimulMode);
+    }
+}
