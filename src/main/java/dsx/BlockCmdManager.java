@@ -187,7 +187,7 @@ class BlockCmdManager
 		}
 
 	/////////////////////////////////////////////////////////////////////////////////
-	public static void execute(int cmdBits, Properties results)
+	public static synchronized void execute(int cmdBits, Properties results)
 		{
 		// Cleared first, so an unregistered manager leaves the caller with empty results rather
 		// than stale ones.

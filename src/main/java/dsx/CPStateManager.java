@@ -4,6 +4,7 @@ class CPStateManager
 	{
 	private static CPStateManager theInstance = null;
 	private DSxControlPanel theCP = null;
+	private java.util.Vector<DSxControlPanel> shownCPs = new java.util.Vector<DSxControlPanel>();
 	
 	private CPStateManager()
 		{
@@ -22,6 +23,20 @@ class CPStateManager
 		}
 	
 	/**
+	 * The panels of the shown layout, those polling, receive the status changes; while none is
+	 * shown, the first panel does.
+	 */
+	public static void setPanelShown(DSxControlPanel cp, boolean fShown)
+		{
+		if (theInstance != null)
+			{
+			theInstance.shownCPs.remove(cp);
+			if (fShown)
+				theInstance.shownCPs.add(cp);
+			}
+		}
+
+	/**
 	 * Before init the status change is dropped and only a trace is printed.
 	 */
 	public static void changeStatus(int newStatus)
@@ -33,6 +48,9 @@ class CPStateManager
 			e.printStackTrace();
 			return;
 			}
-		theInstance.theCP.statusChangeManager(newStatus);
+		if (theInstance.shownCPs.isEmpty())
+			theInstance.theCP.statusChangeManager(newStatus);
+		for (DSxControlPanel cp : new java.util.Vector<DSxControlPanel>(theInstance.shownCPs))
+			cp.statusChangeManager(newStatus);
 		}
 	}

@@ -1253,6 +1253,7 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
   }
 
   public void setNCTaskEnabled(boolean flag) {
+    CPStateManager.setPanelShown(this, flag);
     if (ncStatusMonitor != null) {
       ncStatusMonitor.setEnabled(flag);
     }

@@ -4,17 +4,52 @@ import static org.junit.Assert.*;
 
 import device.DeviceStandIn;
 
+import java.lang.reflect.Field;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 public class DSxAppletTest {
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The display's play status of a panel. */
+    private static int shownStatus(DSxControlPanel panel) throws Exception {
+        return (Integer) field(panel.frontDisplay, "currentPStatus");
+    }
+
     @Test
-    public void startBuildsThePlayerOnTheDevice() throws Exception {
+    public void startShowsThePlayerOnTheDeviceAndSwitchesLayouts() throws Exception {
         DeviceStandIn device = TestSupport.startDevice("127.0.0.9", 80);
-        DSx applet = TestSupport.startApplet("127.0.0.9");
-        Thread.sleep(8000);
+        final DSx applet = TestSupport.startApplet("127.0.0.9");
         assertTrue(applet.fullDSxBox.isVisible());
-        System.out.println("TITLE " + applet.fullDSxBox.getTitle());
+        assertEquals("127.0.0.9", MachineStatusStruct.getIpAddress());
+
+        // A mode set in the Options window is handed on to the applet, which offers the
+        // simultaneous layout of a unit that supports it.
+        final DSxSettingsFrame settings = (DSxSettingsFrame) field(applet, "stgFrame");
+        final JButton modeButton = (JButton) field(applet, "modeSelBtn");
+        assertFalse(modeButton.isEnabled());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                settings.changeModeCommand(DSxSettingsFrame.MODE_TYPE.DECODER);
+                modeButton.doClick();
+            }
+        });
+        assertNotNull(applet.recorderControlPanel);
+        assertTrue(applet.fullDSxBox.isVisible());
+
+        // Status changes now reach the shown panels, not the hidden full one.
+        CPStateManager.changeStatus(DSxControlPanel.PLSTATUS_PLAYBACK);
+        assertEquals(DisplayPanel.PSTATUS_PLAY, shownStatus(applet.playerControlPanel));
+        assertEquals(DisplayPanel.PSTATUS_STOP, shownStatus(applet.fullControlPanel));
+
         applet.destroy();
         device.stop();
     }

@@ -226,6 +226,8 @@ public class DSxControlPanelTest {
         probe.directCmdExecute("STOP");
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
         assertNoDialog();
+        for (int i = 0; i < 50 && !MachineStatusStruct.isOKToPoll(); i++)
+            Thread.sleep(100);
         assertTrue(MachineStatusStruct.isOKToPoll());
     }
 }

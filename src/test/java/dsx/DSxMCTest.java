@@ -56,6 +56,19 @@ public class DSxMCTest {
         return probe.getRespLine(1, probe.cmdExecute(cmdId, null));
     }
 
+    /**
+     * The status poll switches the processor's multi channel flags while it runs, so a test that
+     * fans a command out holds the poll off, and waits for a running one to end.
+     */
+    private static void holdPolling(boolean fHold) throws Exception {
+        director.pDSxControlPanel.setNCTaskEnabled(!fHold);
+        if (fHold)
+            Thread.sleep(2500);
+        // A unit takes commands only while its status thread sees it connected.
+        for (int i = 0; i < 100 && java.util.Arrays.deepToString(director.pMCProcessor.GetAllChannelsAttributes()).contains(", 0"); i++)
+            Thread.sleep(100);
+    }
+
     @Test
     public void startupConnectsEveryUnit() {
         String[][] channels = director.pMCProcessor.GetAllChannelsAttributes();
@@ -68,13 +81,12 @@ public class DSxMCTest {
 
     @Test
     public void commandFansOutToAllUnits() throws Exception {
-        MachineStatusStruct.setOKToPoll(false);
-        Thread.sleep(1500);
+        holdPolling(true);
         boolean fPrimary = MachineStatusStruct.isMCMUsePrimaryChannelOnly();
         MachineStatusStruct.setMCMUsePrimaryChannelOnly(false, "test");
         director.pCmdManager.getCmdProcessor().cmdExecute(413, "ON");    // ECHO
         MachineStatusStruct.setMCMUsePrimaryChannelOnly(fPrimary, "test");
-        MachineStatusStruct.setOKToPoll(true);
+        holdPolling(false);
         assertEquals("ON", ask(UNIT1, 413));
         assertEquals("ON", ask(UNIT2, 413));
     }
@@ -109,9 +121,8 @@ public class DSxMCTest {
             }
         };
         closer.start();
-        // As the Record button does, the check runs with the status poll held off.
-        MachineStatusStruct.setOKToPoll(false);
-        Thread.sleep(1500);
+        holdPolling(true);
+        MachineStatusStruct.setMCMUsePrimaryChannelOnly(false, "test");
         try {
             assertFalse(director.allMCMUnitsReadyToEncode());
             assertEquals("Unit2", director.vctrEncError.get(0)[0]);
@@ -119,7 +130,7 @@ public class DSxMCTest {
         }
         finally {
             closer.interrupt();
-            MachineStatusStruct.setOKToPoll(true);
+            holdPolling(false);
             probe.directCmdExecute("mmode DEC");
             probe.directCmdExecute("CD /mnt/mp1/clips/");
         }
