@@ -105,6 +105,20 @@ public class DSxMCTest {
     }
 
     @Test
+    public void networkManagerImportsTheNetFile() throws Exception {
+        DSxMCMNetworkMgrFrame found = null;
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w instanceof DSxMCMNetworkMgrFrame)
+                found = (DSxMCMNetworkMgrFrame) w;
+        final DSxMCMNetworkMgrFrame mgr = found;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { mgr.btnImport.doClick(); }
+        });
+        assertEquals("Unit1", mgr.tblNetwork.getValueAt(0, 0));
+        assertEquals(UNIT2, mgr.tblNetwork.getValueAt(1, 1));
+    }
+
+    @Test
     public void encodeCheckFlagsAUnitThatWouldRecordToTheSystemVolume() throws Exception {
         assertTrue(director.allMCMUnitsReadyToEncode());
         DSxTCmdProcessor probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
