@@ -24,6 +24,13 @@ public class DSxAppletTest {
         return (Integer) field(panel.frontDisplay, "currentPStatus");
     }
 
+    private static boolean pollRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().equals("NCTask") && t.isAlive())
+                return true;
+        return false;
+    }
+
     @Test
     public void startShowsThePlayerOnTheDeviceAndSwitchesLayouts() throws Exception {
         DeviceStandIn device = TestSupport.startDevice("127.0.0.9", 80);
@@ -50,7 +57,11 @@ public class DSxAppletTest {
         assertEquals(DisplayPanel.PSTATUS_PLAY, shownStatus(applet.playerControlPanel));
         assertEquals(DisplayPanel.PSTATUS_STOP, shownStatus(applet.fullControlPanel));
 
+        // Destroying the applet ends every panel's status poll, the full panel's too.
         applet.destroy();
+        for (int i = 0; i < 60 && pollRunning(); i++)
+            Thread.sleep(100);
+        assertFalse(pollRunning());
         device.stop();
     }
 }
