@@ -43,8 +43,7 @@ public class DSxControlPanelTest {
         FileWriter w = new FileWriter(new File(clips, CLIP + ".m3u8"));
         w.write("#EXTM3U\n#EXT-X-PROGRAM-DATE-TIME:2020-03-15T10:00:00Z\n# 1024x768 48000 6.0\n#EXTINF:600.0,\n#EXT-X-ENDLIST\n");
         w.close();
-        probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
-        probe.SetFullPath("http://" + ADDRESS + "/goform/DGyGoForm/DGyGoForm", -1);
+        probe = TestSupport.probe(ADDRESS);
         probe.directCmdExecute("UMOUNT USB1");
         applet = TestSupport.startApplet(ADDRESS);
         panel = applet.fullControlPanel;

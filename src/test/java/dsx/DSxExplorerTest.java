@@ -50,8 +50,7 @@ public class DSxExplorerTest {
         File folder = Files.createTempDirectory("dsx-clips").toFile();
         device = new DeviceStandIn(ADDRESS, 80, folder);
         clips = new File(folder, "mnt/mp1/clips");
-        probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
-        probe.SetFullPath("http://" + ADDRESS + "/goform/DGyGoForm/DGyGoForm", 80);
+        probe = TestSupport.probe(ADDRESS);
         applet = TestSupport.startApplet(ADDRESS);
         sync();
         for (Window w : Window.getWindows())

@@ -37,8 +37,7 @@ public class DSxImageTimingTest {
     @BeforeClass
     public static void startAppletOnDevice() throws Exception {
         device = TestSupport.startDevice(ADDRESS, 80);
-        probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
-        probe.SetFullPath("http://" + ADDRESS + "/goform/DGyGoForm/DGyGoForm", -1);
+        probe = TestSupport.probe(ADDRESS);
         applet = TestSupport.startApplet(ADDRESS);
         onEdt(new Runnable() { public void run() {} });
         java.lang.reflect.Field settings = DSx.class.getDeclaredField("stgFrame");

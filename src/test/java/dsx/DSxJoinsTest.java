@@ -43,8 +43,7 @@ public class DSxJoinsTest {
     @BeforeClass
     public static void startAppletOnDevice() throws Exception {
         device = TestSupport.startDevice(ADDRESS, 80);
-        probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
-        probe.SetFullPath("http://" + ADDRESS + "/goform/DGyGoForm/DGyGoForm", 80);
+        probe = TestSupport.probe(ADDRESS);
         applet = TestSupport.startApplet(ADDRESS);
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
         for (Window w : Window.getWindows()) {

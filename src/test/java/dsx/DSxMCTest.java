@@ -51,8 +51,7 @@ public class DSxMCTest {
 
     /** Answer of one unit to a bare query, through a processor of its own. */
     private static String ask(String unit, int cmdId) {
-        DSxTCmdProcessor probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
-        probe.SetFullPath("http://" + unit + "/goform/DGyGoForm/DGyGoForm", -1);
+        DSxTCmdProcessor probe = TestSupport.probe(unit);
         return probe.getRespLine(1, probe.cmdExecute(cmdId, null));
     }
 
@@ -121,8 +120,7 @@ public class DSxMCTest {
     @Test
     public void encodeCheckFlagsAUnitThatWouldRecordToTheSystemVolume() throws Exception {
         assertTrue(director.allMCMUnitsReadyToEncode());
-        DSxTCmdProcessor probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
-        probe.SetFullPath("http://" + UNIT2 + "/goform/DGyGoForm/DGyGoForm", -1);
+        DSxTCmdProcessor probe = TestSupport.probe(UNIT2);
         probe.directCmdExecute("mmode ENC");
         probe.directCmdExecute("CD /data");
         final java.util.List<String> shown = new java.util.ArrayList<String>();

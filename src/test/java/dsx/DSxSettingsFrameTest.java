@@ -42,8 +42,7 @@ public class DSxSettingsFrameTest {
     @BeforeClass
     public static void startAppletOnDevice() throws Exception {
         device = TestSupport.startDevice(ADDRESS, 80);
-        probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
-        probe.SetFullPath("http://" + ADDRESS + "/goform/DGyGoForm/DGyGoForm", 80);
+        probe = TestSupport.probe(ADDRESS);
         probe.directCmdExecute("RTCSET " + DEVICE_CLOCK);
         applet = TestSupport.startApplet(ADDRESS);
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });

@@ -44,6 +44,13 @@ class TestSupport {
         return applet;
     }
 
+    /** A command processor of its own on the device at address, to read back its state. */
+    static DSxTCmdProcessor probe(String address) {
+        DSxTCmdProcessor probe = new DSxTCmdProcessor(DSxCmdManager.createDsxCmdVector(), 500);
+        probe.SetFullPath("http://" + address + "/goform/DGyGoForm/DGyGoForm", -1);
+        return probe;
+    }
+
     /** Every component of the given type below root, in tree order. */
     static <T> List<T> findAll(Component root, Class<T> type) {
         List<T> found = new ArrayList<T>();
