@@ -103,18 +103,58 @@ public class DSxMCTest {
         assertTrue(director.pCmdManager.getCmdProcessor().GetFullPath().contains(UNIT2));
     }
 
-    @Test
-    public void networkManagerImportsTheNetFile() throws Exception {
-        DSxMCMNetworkMgrFrame found = null;
+    private static DSxMCMNetworkMgrFrame managerFrame() {
         for (java.awt.Window w : java.awt.Window.getWindows())
             if (w instanceof DSxMCMNetworkMgrFrame)
-                found = (DSxMCMNetworkMgrFrame) w;
-        final DSxMCMNetworkMgrFrame mgr = found;
+                return (DSxMCMNetworkMgrFrame) w;
+        return null;
+    }
+
+    @Test
+    public void networkManagerImportsTheNetFile() throws Exception {
+        final DSxMCMNetworkMgrFrame mgr = managerFrame();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() { mgr.btnImport.doClick(); }
         });
         assertEquals("Unit1", mgr.tblNetwork.getValueAt(0, 0));
         assertEquals(UNIT2, mgr.tblNetwork.getValueAt(1, 1));
+    }
+
+    @Test
+    public void networkManagerExportSetsUpTheChannelsAgain() throws Exception {
+        final DSxMCMNetworkMgrFrame mgr = managerFrame();
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    mgr.btnImport.doClick();
+                    mgr.tblNetwork.setRowSelectionInterval(1, 1);
+                    mgr.btnDelete.doClick();
+                }
+            });
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() { mgr.btnExport.doClick(); }
+            });
+            // The file is there already, so the manager asks before it writes over it.
+            javax.swing.JOptionPane ask = null;
+            for (int i = 0; i < 100 && ask == null; i++) {
+                for (java.awt.Window w : mgr.getOwnedWindows())
+                    if (w.isShowing() && !TestSupport.findAll(w, javax.swing.JOptionPane.class).isEmpty())
+                        ask = TestSupport.findAll(w, javax.swing.JOptionPane.class).get(0);
+                Thread.sleep(100);
+            }
+            ask.setValue(Integer.valueOf(javax.swing.JOptionPane.OK_OPTION));
+            for (int i = 0; i < 300 && director.pMCProcessor.GetAllChannelsAttributes().length != 1; i++)
+                Thread.sleep(100);
+            String written = new String(Files.readAllBytes(new File(DSxMCDirector.CHANNEL_FILE).toPath()));
+            assertTrue(written, written.contains("Unit1=" + UNIT1) && !written.contains("Unit2"));
+            assertEquals("Unit1", director.pMCProcessor.GetAllChannelsAttributes()[0][0]);
+            assertEquals(1, director.pMCProcessor.GetAllChannelsAttributes().length);
+        }
+        finally {
+            writeNetFile("Unit1=" + UNIT1, "Unit2=" + UNIT2);
+            director.pNetworkMonitor.resetConfiguration(DSxMCDirector.CHANNEL_FILE);
+            assertTrue(director.pMCProcessor.ChooseSelectedChannel());
+        }
     }
 
     @Test
