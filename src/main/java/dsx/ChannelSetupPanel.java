@@ -11,6 +11,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.UIManager;
 import javax.swing.ListSelectionModel;
 import javax.swing.Timer;
 import javax.swing.event.ListSelectionEvent;
@@ -86,7 +87,7 @@ public class ChannelSetupPanel extends JPanel implements ListSelectionListener
 	 */
 	public void SetTableColor(Color c)
 	{
-		channelTable.setBackground(c == null ? new JTable().getBackground() : c);
+		channelTable.setBackground(c == null ? UIManager.getColor("Table.background") : c);
 		notifyPanelUpdated();
 	}
 

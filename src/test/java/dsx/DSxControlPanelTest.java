@@ -8,7 +8,6 @@ import device.DeviceStandIn;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -40,14 +39,12 @@ public class DSxControlPanelTest {
         File clips = Files.createTempDirectory("dsx-clips").toFile();
         device = new DeviceStandIn(ADDRESS, 80, clips);
         // A ten-minute recording made before, as the device keeps it.
-        FileWriter w = new FileWriter(new File(clips, CLIP + ".m3u8"));
-        w.write("#EXTM3U\n#EXT-X-PROGRAM-DATE-TIME:2020-03-15T10:00:00Z\n# 1024x768 48000 6.0\n#EXTINF:600.0,\n#EXT-X-ENDLIST\n");
-        w.close();
+        TestSupport.writeClip(new File(clips, CLIP + ".m3u8"), "2020-03-15T10:00:00", 600.0);
         probe = TestSupport.probe(ADDRESS);
         probe.directCmdExecute("UMOUNT USB1");
         applet = TestSupport.startApplet(ADDRESS);
         panel = applet.fullControlPanel;
-        onEdt(new Runnable() { public void run() {} });
+        TestSupport.onEdt(new Runnable() { public void run() {} });
     }
 
     @AfterClass
@@ -82,10 +79,6 @@ public class DSxControlPanelTest {
     }
 
     /** Runs the action on the event thread and waits until it is done or has opened a dialog. */
-    private static void onEdt(Runnable action) throws Exception {
-        SwingUtilities.invokeLater(action);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-    }
 
     private static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
@@ -95,7 +88,7 @@ public class DSxControlPanelTest {
 
     private static void click(String buttonField) throws Exception {
         final JButton button = (JButton) field(panel, buttonField);
-        onEdt(new Runnable() { public void run() { button.doClick(); } });
+        TestSupport.onEdt(new Runnable() { public void run() { button.doClick(); } });
     }
 
     private static void assertNoDialog() {
@@ -104,7 +97,7 @@ public class DSxControlPanelTest {
 
     /** The user picks the clip in the clip browser, which hands it to the player in volume form. */
     private static void chooseClip() throws Exception {
-        onEdt(new Runnable() {
+        TestSupport.onEdt(new Runnable() {
             public void run() {
                 panel.ClipPathChanged("NFS/clips", new String[] {"NFS/clips/take1"}, false);
             }
@@ -167,7 +160,7 @@ public class DSxControlPanelTest {
         click("playFButton");
         final CJSlider slider = panel.frontDSlider;
         // The user presses the knob's track half way along and lets go there.
-        onEdt(new Runnable() {
+        TestSupport.onEdt(new Runnable() {
             public void run() {
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
                     slider.dispatchEvent(new MouseEvent(slider, id, System.currentTimeMillis(), 0, 140, 8, 1, false, MouseEvent.BUTTON1));

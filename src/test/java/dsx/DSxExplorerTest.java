@@ -7,7 +7,6 @@ import device.DeviceStandIn;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -69,11 +68,7 @@ public class DSxExplorerTest {
 
     /** A one-minute clip on the device, in the form its recordings take. */
     private static File clip(String name) throws Exception {
-        File f = new File(clips, name + ".m3u8");
-        FileWriter w = new FileWriter(f);
-        w.write("#EXTM3U\n#EXT-X-PROGRAM-DATE-TIME:2020-03-15T10:30:00Z\n# 1024x768 48000 6.0\n#EXTINF:60.0,\n#EXT-X-ENDLIST\n");
-        w.close();
-        return f;
+        return TestSupport.writeClip(new File(clips, name + ".m3u8"), "2020-03-15T10:30:00", 60.0);
     }
 
     private static void edt(Runnable r) throws Exception {

@@ -13,7 +13,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,7 +38,7 @@ public class DSxImageTimingTest {
         device = TestSupport.startDevice(ADDRESS, 80);
         probe = TestSupport.probe(ADDRESS);
         applet = TestSupport.startApplet(ADDRESS);
-        onEdt(new Runnable() { public void run() {} });
+        TestSupport.onEdt(new Runnable() { public void run() {} });
         java.lang.reflect.Field settings = DSx.class.getDeclaredField("stgFrame");
         settings.setAccessible(true);
         frame = (DSxSettingsFrame) settings.get(applet);
@@ -52,18 +51,14 @@ public class DSxImageTimingTest {
     }
 
     /** Runs the action on the event thread and waits until it is done or has opened a dialog. */
-    private static void onEdt(Runnable action) throws Exception {
-        SwingUtilities.invokeLater(action);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-    }
 
     @Test
     public void releasingBrightnessSliderSetsDeviceBrightness() throws Exception {
-        onEdt(new Runnable() { public void run() { frame.btnImageAdjust.doClick(); } });
+        TestSupport.onEdt(new Runnable() { public void run() { frame.btnImageAdjust.doClick(); } });
         final DSxImageFrame image = frame.frameImageControls;
         assertTrue(image.isVisible());
         // The user presses the brightness knob's track in its upper part and lets go there.
-        onEdt(new Runnable() {
+        TestSupport.onEdt(new Runnable() {
             public void run() {
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
                     image.BRISlider.dispatchEvent(new MouseEvent(image.BRISlider, id, System.currentTimeMillis(), 0, 15, 60, 1, false, MouseEvent.BUTTON1));
@@ -94,7 +89,7 @@ public class DSxImageTimingTest {
         final String[] shown = new String[1];
         // The poll shows the live input timing in the same panel each second, so the entry is
         // read at once.
-        onEdt(new Runnable() {
+        TestSupport.onEdt(new Runnable() {
             public void run() {
                 list.setSelectedItem("2. SVGA");
                 shown[0] = shownTiming();
@@ -104,7 +99,7 @@ public class DSxImageTimingTest {
         assertEquals("40 128 88 800 1 4 23 600 37879 - 60", shown[0]);
         for (final JButton button : TestSupport.findAll(frame.inputTimingListPanel, JButton.class))
             if (button.getText().equals("Load"))
-                onEdt(new Runnable() { public void run() { button.doClick(); } });
+                TestSupport.onEdt(new Runnable() { public void run() { button.doClick(); } });
         assertEquals(Collections.emptyList(), TestSupport.closeDialogs());
         assertEquals("2 SVGA " + SVGA, probe.directCmdExecute("INTM").split("\n")[1]);
     }

@@ -51,6 +51,20 @@ class TestSupport {
         return probe;
     }
 
+    /** A clip file in the form the device's recordings take: its start time and its length. */
+    static File writeClip(File file, String start, double seconds) throws Exception {
+        java.io.FileWriter w = new java.io.FileWriter(file);
+        w.write("#EXTM3U\n#EXT-X-PROGRAM-DATE-TIME:" + start + "Z\n# 1024x768 48000 6.0\n#EXTINF:" + seconds + ",\n#EXT-X-ENDLIST\n");
+        w.close();
+        return file;
+    }
+
+    /** Runs the action on the event thread, as a click would, and waits until it has run. */
+    static void onEdt(Runnable action) throws Exception {
+        javax.swing.SwingUtilities.invokeLater(action);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    }
+
     /** Every component of the given type below root, in tree order. */
     static <T> List<T> findAll(Component root, Class<T> type) {
         List<T> found = new ArrayList<T>();
