@@ -134,7 +134,7 @@ class DSxChannelCommander implements Runnable  {
                     //suspend that polling while this thread queries it
                 if (!DSxUtils.isNull(MachineStatusStruct.getIpAddress()))                {
                      if (MachineStatusStruct.getIpAddress().equals(pStatusHttpClient.getHostAddress())) {
-                        fPollingState = MachineStatusStruct.isOKToPoll();
+                        fPollingState = MachineStatusStruct.isOKToPoll() || MachineStatusStruct.isPollingInProgress();
                         MachineStatusStruct.setOKToPoll(false);
                         fWCPPollingAllowed = false;
                      }

@@ -7285,7 +7285,7 @@ public class DSxSettingsFrame
 
 				// Polling is off only while the command is sent. It is then restored to its
 				// earlier state, not forced on, so a caller that had polling off keeps it off.
-				boolean fPollingState = MachineStatusStruct.isOKToPoll();
+				boolean fPollingState = MachineStatusStruct.isOKToPoll() || MachineStatusStruct.isPollingInProgress();
 				MachineStatusStruct.setOKToPoll(false);
 				sendCommandFromComboBox(comboTestPattern, CMD_TYPE.SET);
 				MachineStatusStruct.setOKToPoll(fPollingState);

@@ -197,4 +197,19 @@ public class DSxMCTest {
         director.actionPerformed(new java.awt.event.ActionEvent(this, 0, "_smlmode_actstr_"));
         assertFalse(director.fSimulMode);
     }
+
+    @Test
+    public void unitStatusCheckDuringAPollLeavesPollingOn() throws Exception {
+        // The current unit's status thread, every 3 s, holds the panel's poll off while it asks
+        // the unit; here a poll is running when it comes by.
+        holdPolling(true);
+        MachineStatusStruct.setPollingInProgress(true);
+        Thread.sleep(3500);
+        MachineStatusStruct.setPollingInProgress(false);
+        for (int i = 0; i < 50 && !MachineStatusStruct.isOKToPoll(); i++)
+            Thread.sleep(100);
+        boolean fPollingOn = MachineStatusStruct.isOKToPoll();
+        holdPolling(false);
+        assertTrue(fPollingOn);
+    }
 }

@@ -115,4 +115,25 @@ public class DSxSettingsFrameTest {
         assertEquals("9600", probe.directCmdExecute("BAUD"));
         assertEquals("9600", frame.comboBaud.getSelectedItem());
     }
+
+    @Test
+    public void testPatternChosenDuringAPollLeavesPollingOn() throws Exception {
+        // A poll is running when the pattern is chosen; it ends half a second later.
+        MachineStatusStruct.setPollingInProgress(true);
+        new Thread() {
+            public void run() {
+                try { Thread.sleep(500); } catch (InterruptedException e) { }
+                MachineStatusStruct.setPollingInProgress(false);
+            }
+        }.start();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.comboTestPattern.setSelectedItem("BARS");
+            }
+        });
+        assertEquals("BARS", probe.directCmdExecute("TP"));
+        for (int i = 0; i < 50 && !MachineStatusStruct.isOKToPoll(); i++)
+            Thread.sleep(100);
+        assertTrue(MachineStatusStruct.isOKToPoll());
+    }
 }
