@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import device.DeviceStandIn;
 
-import java.lang.reflect.Field;
-
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
@@ -13,15 +11,9 @@ import org.junit.Test;
 
 public class DSxAppletTest {
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     /** The display's play status of a panel. */
     private static int shownStatus(DSxControlPanel panel) throws Exception {
-        return (Integer) field(panel.frontDisplay, "currentPStatus");
+        return (Integer) TestSupport.field(panel.frontDisplay, "currentPStatus");
     }
 
     private static boolean pollRunning() {
@@ -40,8 +32,8 @@ public class DSxAppletTest {
 
         // A mode set in the Options window is handed on to the applet, which offers the
         // simultaneous layout of a unit that supports it.
-        final DSxSettingsFrame settings = (DSxSettingsFrame) field(applet, "stgFrame");
-        final JButton modeButton = (JButton) field(applet, "modeSelBtn");
+        final DSxSettingsFrame settings = (DSxSettingsFrame) TestSupport.field(applet, "stgFrame");
+        final JButton modeButton = (JButton) TestSupport.field(applet, "modeSelBtn");
         assertFalse(modeButton.isEnabled());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {

@@ -8,7 +8,6 @@ import device.DeviceStandIn;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -44,7 +43,7 @@ public class DSxControlPanelTest {
         probe.directCmdExecute("UMOUNT USB1");
         applet = TestSupport.startApplet(ADDRESS);
         panel = applet.fullControlPanel;
-        TestSupport.onEdt(new Runnable() { public void run() {} });
+        TestSupport.sync();
     }
 
     @AfterClass
@@ -71,23 +70,15 @@ public class DSxControlPanelTest {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && !mode.equals(MachineStatusStruct.getCurrentMode()))
             Thread.sleep(100);
-        for (int cycles = 0, count = (Integer) field(panel, "pollCount"); cycles < 2 && System.currentTimeMillis() < end; Thread.sleep(100))
-            if ((Integer) field(panel, "pollCount") != count) {
-                count = (Integer) field(panel, "pollCount");
+        for (int cycles = 0, count = (Integer) TestSupport.field(panel, "pollCount"); cycles < 2 && System.currentTimeMillis() < end; Thread.sleep(100))
+            if ((Integer) TestSupport.field(panel, "pollCount") != count) {
+                count = (Integer) TestSupport.field(panel, "pollCount");
                 cycles++;
             }
     }
 
-    /** Runs the action on the event thread and waits until it is done or has opened a dialog. */
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     private static void click(String buttonField) throws Exception {
-        final JButton button = (JButton) field(panel, buttonField);
+        final JButton button = (JButton) TestSupport.field(panel, buttonField);
         TestSupport.onEdt(new Runnable() { public void run() { button.doClick(); } });
     }
 
@@ -190,7 +181,7 @@ public class DSxControlPanelTest {
 
     /** Whether the front display has disk times for USB1. */
     private static boolean usb1Shown() throws Exception {
-        return ((int[][]) field(panel.frontDisplay, "diskTimeInfo"))[DSxCmdManager.DISK_TYPE.USB1.ordinal()][0] > -1;
+        return ((int[][]) TestSupport.field(panel.frontDisplay, "diskTimeInfo"))[DSxCmdManager.DISK_TYPE.USB1.ordinal()][0] > -1;
     }
 
     @Test
@@ -206,7 +197,7 @@ public class DSxControlPanelTest {
 
     @Test
     public void playTestClipLeavesPollingOn() throws Exception {
-        final DSxSettingsFrame settings = (DSxSettingsFrame) field(applet, "stgFrame");
+        final DSxSettingsFrame settings = (DSxSettingsFrame) TestSupport.field(applet, "stgFrame");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() { settings.btnPlayTestClip.doClick(); }
         });
@@ -216,7 +207,7 @@ public class DSxControlPanelTest {
         assertTrue(mstat(), mstat().contains("Playing back /data/testclip.m3u8"));
         // The test clip comes to its end before the player's wait is over.
         probe.directCmdExecute("STOP");
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+        TestSupport.sync();
         assertNoDialog();
         for (int i = 0; i < 50 && !MachineStatusStruct.isOKToPoll(); i++)
             Thread.sleep(100);

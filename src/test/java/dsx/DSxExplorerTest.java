@@ -51,10 +51,8 @@ public class DSxExplorerTest {
         clips = new File(folder, "mnt/mp1/clips");
         probe = TestSupport.probe(ADDRESS);
         applet = TestSupport.startApplet(ADDRESS);
-        sync();
-        for (Window w : Window.getWindows())
-            if (w instanceof DSxBrowserContainer)
-                browser = (DSxBrowserContainer) w;
+        TestSupport.sync();
+        browser = TestSupport.window(DSxBrowserContainer.class);
         explorer = browser.getFileExplorer();
         tree = TestSupport.findAll(explorer, JTree.class).get(0);
         table = TestSupport.findAll(explorer, JTable.class).get(0);
@@ -75,23 +73,9 @@ public class DSxExplorerTest {
         SwingUtilities.invokeAndWait(r);
     }
 
-    /** Waits until the event thread has finished what was queued before. */
-    private static void sync() throws Exception {
-        edt(new Runnable() { public void run() {} });
-    }
-
-    /**
-     * Runs r on the event thread and waits until it is done or until a modal dialog that it opens
-     * is showing, so that a dialog cannot block the test.
-     */
-    private static void later(Runnable r) throws Exception {
-        SwingUtilities.invokeLater(r);
-        sync();
-    }
-
     /** The explorer's command as its menu or toolbar sends it. */
     private static void command(final String command) throws Exception {
-        later(new Runnable() { public void run() { explorer.actionPerformed(command); } });
+        TestSupport.onEdt(new Runnable() { public void run() { explorer.actionPerformed(command); } });
     }
 
     /** Selects in turn each folder of the path below the root, as a user opens them. */
@@ -160,7 +144,7 @@ public class DSxExplorerTest {
                         b.doClick();
             }
         });
-        sync();
+        TestSupport.sync();
         return pane.getMessage();
     }
 
@@ -189,7 +173,7 @@ public class DSxExplorerTest {
         open("[NFS]", "clips");
         selectRow("load");
         ask("CD /data");
-        later(new Runnable() {
+        TestSupport.onEdt(new Runnable() {
             public void run() {
                 button(explorer, "Select").doClick();
             }
@@ -240,7 +224,7 @@ public class DSxExplorerTest {
         selectRow("before");
         command("_cliprnmstr_");
         assertTrue(table.isEditing());
-        later(new Runnable() {
+        TestSupport.onEdt(new Runnable() {
             public void run() {
                 ((JTextField) table.getEditorComponent()).setText("after");
                 table.getCellEditor().stopCellEditing();
@@ -253,7 +237,7 @@ public class DSxExplorerTest {
         // A name with a space is refused before the device is asked.
         selectRow("after");
         command("_cliprnmstr_");
-        later(new Runnable() {
+        TestSupport.onEdt(new Runnable() {
             public void run() {
                 ((JTextField) table.getEditorComponent()).setText("bad name");
                 table.getCellEditor().stopCellEditing();
@@ -341,7 +325,7 @@ public class DSxExplorerTest {
         gone.mkdir();
         open("[NFS]", "gone");
         gone.delete();
-        later(new Runnable() {
+        TestSupport.onEdt(new Runnable() {
             public void run() {
                 button(browser, "Refresh").doClick();
             }
@@ -359,7 +343,7 @@ public class DSxExplorerTest {
         // The play timer's clip picker is the browser that shows the Clips/Files switch.
         final TimerPanel timer = new TimerPanel(TimerPanel.TIMER_PLAY_PANEL_NAME, null,
                 ((DSxControlPanel) explorer.GetExplorerEventListener()).pCmdManager);
-        later(new Runnable() { public void run() { timer.TimerSelectBtn.doClick(); } });
+        TestSupport.onEdt(new Runnable() { public void run() { timer.TimerSelectBtn.doClick(); } });
         Window picker = null;
         for (Window w : Window.getWindows())
             if (w.isShowing() && w.getClass() == com.rgb.fexplorer.BrowserContainer.class)
@@ -367,11 +351,11 @@ public class DSxExplorerTest {
         final DSxCFileExplorer pickerExplorer = TestSupport.findAll(picker, DSxCFileExplorer.class).get(0);
         final List<JRadioButton> modes = TestSupport.findAll(picker, JRadioButton.class);
         assertEquals("Files", modes.get(1).getText());
-        later(new Runnable() { public void run() { modes.get(1).doClick(); } });
+        TestSupport.onEdt(new Runnable() { public void run() { modes.get(1).doClick(); } });
         assertFalse(pickerExplorer.GetGateWayCmdManager().IsShowClips());
-        later(new Runnable() { public void run() { pickerExplorer.actionPerformed("Delete"); } });
+        TestSupport.onEdt(new Runnable() { public void run() { pickerExplorer.actionPerformed("Delete"); } });
         assertEquals("Individual files can not be deleted.\nPlease switch to clip mode", answer(null, "OK"));
-        later(new Runnable() { public void run() { modes.get(0).doClick(); } });
+        TestSupport.onEdt(new Runnable() { public void run() { modes.get(0).doClick(); } });
         assertTrue(pickerExplorer.GetGateWayCmdManager().IsShowClips());
         picker.dispose();
     }

@@ -38,10 +38,8 @@ public class DSxImageTimingTest {
         device = TestSupport.startDevice(ADDRESS, 80);
         probe = TestSupport.probe(ADDRESS);
         applet = TestSupport.startApplet(ADDRESS);
-        TestSupport.onEdt(new Runnable() { public void run() {} });
-        java.lang.reflect.Field settings = DSx.class.getDeclaredField("stgFrame");
-        settings.setAccessible(true);
-        frame = (DSxSettingsFrame) settings.get(applet);
+        TestSupport.sync();
+        frame = (DSxSettingsFrame) TestSupport.field(applet, "stgFrame");
     }
 
     @AfterClass

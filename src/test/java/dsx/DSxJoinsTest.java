@@ -45,13 +45,9 @@ public class DSxJoinsTest {
         device = TestSupport.startDevice(ADDRESS, 80);
         probe = TestSupport.probe(ADDRESS);
         applet = TestSupport.startApplet(ADDRESS);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-        for (Window w : Window.getWindows()) {
-            if (w instanceof DSxSettingsFrame)
-                frame = (DSxSettingsFrame) w;
-            if (w instanceof DSxBrowserContainer)
-                explorer = ((DSxBrowserContainer) w).getFileExplorer();
-        }
+        TestSupport.sync();
+        frame = TestSupport.window(DSxSettingsFrame.class);
+        explorer = TestSupport.window(DSxBrowserContainer.class).getFileExplorer();
     }
 
     @AfterClass
@@ -123,10 +119,7 @@ public class DSxJoinsTest {
     public void interframeCompressionWindowShowsAndSetsDeviceValues() throws Exception {
         probe.directCmdExecute("IFRC ON");
         click(button(frame, JButton.class, "Interframe Compression..."));
-        DSxIFCompFrame ifc = null;
-        for (Window w : Window.getWindows())
-            if (w instanceof DSxIFCompFrame)
-                ifc = (DSxIFCompFrame) w;
+        DSxIFCompFrame ifc = TestSupport.window(DSxIFCompFrame.class);
         assertTrue(ifc.isVisible());
         assertTrue(ifc.IFREnableChkBox.isSelected());
         final DSxIFCompFrame window = ifc;

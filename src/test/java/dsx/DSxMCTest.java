@@ -103,16 +103,9 @@ public class DSxMCTest {
         assertTrue(director.pCmdManager.getCmdProcessor().GetFullPath().contains(UNIT2));
     }
 
-    private static DSxMCMNetworkMgrFrame managerFrame() {
-        for (java.awt.Window w : java.awt.Window.getWindows())
-            if (w instanceof DSxMCMNetworkMgrFrame)
-                return (DSxMCMNetworkMgrFrame) w;
-        return null;
-    }
-
     @Test
     public void networkManagerImportsTheNetFile() throws Exception {
-        final DSxMCMNetworkMgrFrame mgr = managerFrame();
+        final DSxMCMNetworkMgrFrame mgr = TestSupport.window(DSxMCMNetworkMgrFrame.class);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() { mgr.btnImport.doClick(); }
         });
@@ -122,7 +115,7 @@ public class DSxMCTest {
 
     @Test
     public void networkManagerExportSetsUpTheChannelsAgain() throws Exception {
-        final DSxMCMNetworkMgrFrame mgr = managerFrame();
+        final DSxMCMNetworkMgrFrame mgr = TestSupport.window(DSxMCMNetworkMgrFrame.class);
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {

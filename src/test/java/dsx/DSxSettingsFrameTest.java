@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import device.DeviceStandIn;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -45,10 +44,8 @@ public class DSxSettingsFrameTest {
         probe = TestSupport.probe(ADDRESS);
         probe.directCmdExecute("RTCSET " + DEVICE_CLOCK);
         applet = TestSupport.startApplet(ADDRESS);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-        for (Window w : Window.getWindows())
-            if (w instanceof DSxSettingsFrame)
-                frame = (DSxSettingsFrame) w;
+        TestSupport.sync();
+        frame = TestSupport.window(DSxSettingsFrame.class);
         tabs = TestSupport.findAll(frame, JTabbedPane.class).get(0);
         tabAtStart = tabs.getSelectedIndex();
     }

@@ -59,10 +59,31 @@ class TestSupport {
         return file;
     }
 
+    /** Waits until the event thread has run what was queued before. */
+    static void sync() throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    }
+
     /** Runs the action on the event thread, as a click would, and waits until it has run. */
     static void onEdt(Runnable action) throws Exception {
         javax.swing.SwingUtilities.invokeLater(action);
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+        sync();
+    }
+
+    /** A field of the owner's class, private ones too. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The last window opened of the given type, or null. */
+    static <T> T window(Class<T> type) {
+        T found = null;
+        for (Window w : Window.getWindows())
+            if (type.isInstance(w))
+                found = type.cast(w);
+        return found;
     }
 
     /** Every component of the given type below root, in tree order. */
