@@ -224,7 +224,10 @@ class DSxChannelCommander implements Runnable  {
 
     public void killMainThread() {
     	stopper = null;
+        fChannelEnabled = false; //a halted channel takes no new command
         channelThread.interrupt();
+        this.responseStr = null;
+        this.fHasResponse = true; //release anyone waiting for a response
     }
     
      /**

@@ -685,7 +685,7 @@ public class DSxMultiChannelProcessor extends MultiChannelProcessor implements R
 		}
 		else
 		{
-			return retstrbuf[0];
+			return (retstrbuf.length > 0) ? retstrbuf[0] : null;
 		}
 	}
 

@@ -142,6 +142,10 @@ public class DSxMCTest {
             assertTrue(written, written.contains("Unit1=" + UNIT1) && !written.contains("Unit2"));
             assertEquals("Unit1", director.pMCProcessor.GetAllChannelsAttributes()[0][0]);
             assertEquals(1, director.pMCProcessor.GetAllChannelsAttributes().length);
+            // The poll ran on through the export; a command still reaches the unit.
+            holdPolling(false);
+            director.pCmdManager.getCmdProcessor().cmdExecute(413, "OFF");    // ECHO
+            assertEquals("OFF", ask(UNIT1, 413));
         }
         finally {
             writeNetFile("Unit1=" + UNIT1, "Unit2=" + UNIT2);
