@@ -103,6 +103,11 @@ public class ChannelSetupPanel extends JPanel implements ListSelectionListener
 			if (settingsFrame != null && settingsFrame.isVisible())
 			{
 				settingsFrame.initTabControlsAllTabs();
+				// A poll that began during the refresh may have saved the primary-channel-only flag
+				// while it was set; once that poll has put it back, the flag is off, as Options leaves it.
+				while (MachineStatusStruct.isPollingInProgress())
+					DSxUtils.threadDelay(50);
+				MachineStatusStruct.setMCMUsePrimaryChannelOnly(false, "ChannelSetupPanel.valueChanged()");
 				settingsFrame.updateTabbedPaneTitle();
 			}
 		}

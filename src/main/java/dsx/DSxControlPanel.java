@@ -2501,6 +2501,8 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
           //MCM get source info and check for success before encoding
           if (fMCMEnabled) {
             if (!DSxMC.getMCDirector().allMCMUnitsReadyToEncode()) {
+              frontDisplay.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+              MachineStatusStruct.setOKToPoll(true, "handleRECORDevent() MCM units not ready~~~~~~~~~~");
               return;
             }
           }
@@ -2561,10 +2563,14 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
                     stg_frame.setVisible(true);
                     stg_frame.setExtendedState(JFrame.NORMAL);
                     stg_frame.selectTab(stg_frame.tab_index_OPERATION);
+                    frontDisplay.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                    MachineStatusStruct.setOKToPoll(true, "handleRECORDevent() Mount volume~~~~~~~~~~");
                     return;
                   }
                   break;
                 default:
+                  frontDisplay.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                  MachineStatusStruct.setOKToPoll(true, "handleRECORDevent() Cancel encode~~~~~~~~~~");
                   return;
               }
               // Recording is now off, so path and name are emptied and the encode runs without a

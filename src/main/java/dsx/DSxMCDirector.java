@@ -248,7 +248,7 @@ class DSxMCDirector implements ActionListener, ChannelTableEventListener {
                 if (recorderControlPanel != null) {
                     recorderControlPanel.setNCTaskEnabled(false);
                 }
-            mcDSxPlayer = new PlayerContainer(pDSxControlPanel, pDSxControlPanel.getMainControlPanel(),null);
+            mcDSxPlayer = new PlayerContainer(pDSxControlPanel, pDSxControlPanel.getMainControlPanel(), pDSxControlPanel.getExtendedControlPanel());
         }
         else {
             if (recorderControlPanel == null) {

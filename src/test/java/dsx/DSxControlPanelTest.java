@@ -133,6 +133,23 @@ public class DSxControlPanelTest {
     }
 
     @Test
+    public void recordRefusedForTheSystemVolumeLeavesPollingOn() throws Exception {
+        modeOnDevice("ENC");
+        probe.directCmdExecute("CD /data");
+        try {
+            click("recFButton");
+            // The device would record to its system volume; the user closes the choice.
+            assertEquals(1, TestSupport.closeDialogs().size());
+            TestSupport.sync();
+            assertTrue(MachineStatusStruct.isOKToPoll());
+            assertFalse(mstat(), mstat().contains("RECORDING"));
+        }
+        finally {
+            probe.directCmdExecute("CD /mnt/mp1/clips/");
+        }
+    }
+
+    @Test
     public void pauseAndResumePlayback() throws Exception {
         probe.directCmdExecute("DEC " + CLIP);
         click("pauseFButton");

@@ -96,11 +96,22 @@ public class DSxMCTest {
         assertTrue(director.pNetworkMonitor.isVisible());
         final JTable table = TestSupport.findAll(director.pNetworkMonitor, JTable.class).get(0);
         assertEquals(2, table.getRowCount());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() { table.setRowSelectionInterval(1, 1); }
-        });
+        // With the Options window open, each switch refreshes it while the poll runs.
+        TestSupport.onEdt(new Runnable() { public void run() { director.stg_frame.setVisible(true); } });
+        for (final int row : new int[] {1, 0, 1})
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() { table.setRowSelectionInterval(row, row); }
+            });
+        TestSupport.onEdt(new Runnable() { public void run() { director.stg_frame.setVisible(false); } });
         assertEquals("Unit2", director.pMCProcessor.GetSelChannelAttributes()[0]);
         assertTrue(director.pCmdManager.getCmdProcessor().GetFullPath().contains(UNIT2));
+        // A command afterwards still reaches both units.
+        TestSupport.probe(UNIT1).cmdExecute(413, "OFF");
+        holdPolling(true);
+        director.pCmdManager.getCmdProcessor().cmdExecute(413, "ON");    // ECHO
+        holdPolling(false);
+        assertEquals("ON", ask(UNIT1, 413));
+        assertEquals("ON", ask(UNIT2, 413));
     }
 
     @Test
@@ -185,13 +196,20 @@ public class DSxMCTest {
         }
     }
 
+    /** Clicks the Simultaneous button that the manager's window shows. */
+    private static void clickShownSimulButton(DSxControlPanel panel) throws Exception {
+        final JButton button = (JButton) TestSupport.field(panel, "simModeButton");
+        assertTrue(button.isShowing() && SwingUtilities.isDescendingFrom(button, director.mcDSxPlayer));
+        TestSupport.onEdt(new Runnable() { public void run() { button.doClick(); } });
+    }
+
     @Test
     public void simultaneousButtonSwitchesTheLayout() throws Exception {
-        director.actionPerformed(new java.awt.event.ActionEvent(this, 0, "_smlmode_actstr_"));
+        clickShownSimulButton(director.pDSxControlPanel);
         assertTrue(director.fSimulMode);
         assertNotNull(director.recorderControlPanel);
         assertTrue(director.mcDSxPlayer.isVisible());
-        director.actionPerformed(new java.awt.event.ActionEvent(this, 0, "_smlmode_actstr_"));
+        clickShownSimulButton(director.playerControlPanel);
         assertFalse(director.fSimulMode);
     }
 
