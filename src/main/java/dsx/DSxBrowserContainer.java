@@ -61,8 +61,8 @@ public class DSxBrowserContainer extends BrowserContainer {
 	}
 
 	/**
-	 * Reloads the folder tree from the gateway, clears the path box, then rebuilds the clip list
-	 * with no folder selected. The wait cursor shows for the whole reload.
+	 * Reloads the folder tree from the gateway, clears the path box, selects the root, which shows
+	 * the disk table, then rebuilds the clip list. The wait cursor shows for the whole reload.
 	 */
 	public void refreshClipsList() {
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -70,7 +70,7 @@ public class DSxBrowserContainer extends BrowserContainer {
 		FileSystemGateway lclFSGateway = ExplorerPanel.GetGateWayCmdManager();
 		ExplorerPanel.ResetFolderTree(lclFSGateway.GetFolderTree());
 		ExplorerPanel.SetPathBox("");
-		ExplorerPanel.valueChanged(null);
+		ExplorerPanel.SetTreePathTo("");
 		ExplorerPanel.BuildClipList(null);
 
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

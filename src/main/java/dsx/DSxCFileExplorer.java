@@ -928,9 +928,9 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			// no tree node has exactly that name.
 			boolean fClip = (!this.DSxFmodel.IsFolder(valstr) || (value_node == null));
 			if (fClip) {
-				// Uses ClipName from the last table selection. valueChanged(null) reloads the rows
-				// so the protection state is shown again.
-				this.pCmdManager.SetClipProtected(this.ClipName, this.ClipProtectBox.isSelected());
+				// Sends the path of ClipName, from the last table selection, in the current folder.
+				// valueChanged(null) reloads the rows so the protection state is shown again.
+				this.pCmdManager.SetClipProtected(DSxDriveMap.translateVolumeToPath(this.CurrentPath + this.ClipName), this.ClipProtectBox.isSelected());
 				valueChanged(null);
 			}
 			MachineStatusStruct.setOKToPoll(true, "DSxCFileExplorer.actionPerformed() After clip protection control ~~~~~");
@@ -1143,6 +1143,9 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 					"Cannot move clip: " + this.ConClipName, " Move Clip",
 					JOptionPane.WARNING_MESSAGE);
 			}
+			this.PasteMI.setEnabled(false);
+			this.TlbPaste.setEnabled(false);
+			valueChanged(null);
 		} else { /* Copy */
 			String sFrom, sToClip, sTo;
 			

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 /**
  * The clip browser as DSx.start builds it, on the device stand-in's NFS folder /mnt/mp1/clips:
- * browsing, loading a clip, folders, copy, rename, delete, protection, find, network drive,
+ * browsing, loading a clip, folders, copy, move, rename, delete, protection, find, network drive,
  * refresh and the Clips/Files switch.
  */
 public class DSxExplorerTest {
@@ -218,6 +218,20 @@ public class DSxExplorerTest {
     }
 
     @Test
+    public void cutAndPasteListsMovedClipInTarget() throws Exception {
+        clip("moved");
+        new File(clips, "target").mkdir();
+        open("[NFS]", "clips");
+        selectRow("moved");
+        command("Cut");
+        open("[NFS]", "clips", "target");
+        command("Paste");
+        assertTrue(new File(clips, "target/moved.m3u8").isFile());
+        assertTrue(row("moved") >= 0);
+        assertFalse(explorer.GetTopMenu().getMenu(1).getItem(1).isEnabled());
+    }
+
+    @Test
     public void renameMovesClip() throws Exception {
         clip("before");
         open("[NFS]", "clips");
@@ -279,6 +293,8 @@ public class DSxExplorerTest {
         JCheckBoxMenuItem protect = (JCheckBoxMenuItem) explorer.GetTopMenu().getMenu(1).getItem(5);
         assertEquals("Protected", protect.getText());
         selectRow("guarded");
+        // The device's working folder is moved, as the periodic disk refresh does.
+        ask("CD /mnt/mp1");
         protect.setSelected(true);
         command(protect.getActionCommand());
         assertEquals("Y", cell("guarded", 4));
@@ -325,6 +341,7 @@ public class DSxExplorerTest {
         gone.mkdir();
         open("[NFS]", "gone");
         gone.delete();
+        open("/streamin");
         TestSupport.onEdt(new Runnable() {
             public void run() {
                 button(browser, "Refresh").doClick();
@@ -334,6 +351,7 @@ public class DSxExplorerTest {
         assertEquals(0, root.getChildAt(0).getChildCount());
         assertEquals("", TestSupport.findAll(explorer, JTextField.class).get(0).getText());
         assertTrue(row("[NFS]") >= 0);
+        assertEquals(" Disk", table.getColumnName(0));
     }
 
     @Test
