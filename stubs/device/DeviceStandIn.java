@@ -307,7 +307,7 @@ public class DeviceStandIn implements HttpHandler
 	// ----------------------------------------------------------------------------- transport
 	private String mstat()
 	{
-		String mode = modeName(), s = "(" + (mode.equals("Decoder") || mode.equals("Quad") ? "Decoder" : "Encoder") + ")"
+		String mode = modeName(), s = "(" + (mode.equals("Decoder") ? "Decoder" : mode.equals("Quad") ? "Quad" : "Encoder") + ")"
 			+ (mode.equals("Quad") ? " Quad Channel" : "");
 		if (state.equals("STOP")) return s + " Codec in " + (s.startsWith("(Enc") ? "IDLE" : "STOPPED") + " state";
 		if (state.equals("PLAY")) return s + " Playing back " + path(clip) + (paused ? " PAUSE" : "");

@@ -689,12 +689,12 @@ public class DSxExtTimingParmsPanel extends JPanel
 				return;
 				}
 			// Entry 0 of the returned list is dropped by shifting every later entry down one slot
-			// and reformatting it. The array keeps its length, so the last slot still holds its
-			// original, unreformatted string.
+			// and reformatting it; the list then ends one slot earlier.
 			for (int idx = 1; idx < finalList.length; idx++)
 				{
 				finalList [idx-1] = createTimingEntry (finalList [idx]);
 				}
+			finalList = java.util.Arrays.copyOf (finalList, finalList.length - 1);
 			
 			fEnablePanel = true;
 			// In this branch the fields are cleared only when there is no current timing;

@@ -1679,6 +1679,7 @@ public class DSxSettingsFrame
 			Integer intTTL = Integer.valueOf(ttlStr);
 			spinnerTTL.setValue(intTTL);
 		}
+		sendCommandFromComboBox(comboBaud, CMD_TYPE.QUERY);
 		sendCommandFromCheckBox(chkBoxEcho, CMD_TYPE.QUERY, VALUES_OFF_ON);
 		parseNTSResponse();
 		enablePollingUpdates(true);
@@ -1691,7 +1692,7 @@ public class DSxSettingsFrame
 		enablePollingUpdates(false);
 		boolean fEnabled = false;
 		// ---- Get OSD status properties using the consolidated command for multiple requests
-		int cmdSum = 28896;
+		int cmdSum = 28896 | BlockCmdManager.BLKCMD_BIT_ENCPROF;
 		BlockCmdManager.execute (cmdSum, tabProperties);
 		// ---- Set the edit Titling label controls based on query results
 		String title = BlockCmdManager.getPropertyByCmdType(BlockCmdManager.BLKCMD_TYPE.OSDLAB, tabProperties);
@@ -1705,6 +1706,13 @@ public class DSxSettingsFrame
 		fEnabled = !DSxUtils.isNull(titlingPos) && !titlingPos.equalsIgnoreCase("OFF");
 		txtFldTitle.setEnabled(fEnabled);
 		btnLabelApply.setEnabled(fEnabled);
+		String profile = BlockCmdManager.getPropertyByCmdType(BlockCmdManager.BLKCMD_TYPE.ENCPROF, tabProperties);
+		boolean fUpdates = enableUpdates.isTrue();
+		enableUpdates.setValue(false);
+		for (int i = 0; i < VALUES_ENCODING_PROFILE.length; i++)
+			if (VALUES_ENCODING_PROFILE[i].equalsIgnoreCase(profile))
+				comboEncodingProfile.setSelectedIndex(i);
+		enableUpdates.setValue(fUpdates);
 		// ---- Set the GOP controls
 		comboGOPStructure.setSelectedItem(BlockCmdManager.getPropertyByCmdType(BlockCmdManager.BLKCMD_TYPE.GOPSTRUCT, tabProperties));
 		boolean fIsSelected = getStateFlag(256);
@@ -1748,6 +1756,7 @@ public class DSxSettingsFrame
 		if( !fRecordToDisk )
 		{
 			fAutoName = false;
+			chkBoxAutoName.setSelected( fAutoName );
 			sendCommandFromCheckBox( chkBoxAutoName, CMD_TYPE.SET, VALUES_OFF_ON );
 			chkBoxDisablePreRoll.setSelected(true);
 		}
@@ -1828,6 +1837,8 @@ public class DSxSettingsFrame
 		loadOutputTiming( pCmdManager, 2, null, null );
 
 		checkInputAudioMode();
+		sendCommandFromCheckBox( chkBoxAudioMute, CMD_TYPE.QUERY, VALUES_OFF_ON );
+		sendCommandFromComboBox( comboOutputAudioFrequency, CMD_TYPE.QUERY );
 
 		// The output timing is shown read-only.
 		outputExtTimingPanel.setEditable( false );
@@ -2009,6 +2020,7 @@ public class DSxSettingsFrame
 						comboTimeZone.setSelectedIndex( i );
 			}
 		}
+		fTimeZoneUpdated = false;
 	}
 	
 	
@@ -2477,6 +2489,7 @@ public class DSxSettingsFrame
     }
 
     public void ImageAdjusted(final int spinnerId, final int spinnerValue) {
+        if(!enableUpdates.isTrue()) return;
         pCmdManager.setImage(1, spinnerId, spinnerValue);
     }
 
@@ -7133,6 +7146,10 @@ public class DSxSettingsFrame
 					return;
 				}
 
+				enableUpdates.setValue(false);
+				frameImageControls.SetSpinners(pCmdManager.setImage(2, 1, 0), pCmdManager.setImage(2, 2, 0),
+						pCmdManager.setImage(2, 3, 0), pCmdManager.setImage(2, 4, 0));
+				enableUpdates.setValue(true);
 				frameImageControls.setVisible(true);
 				// Brings the frame back if it was iconified, not only hidden.
 				frameImageControls.setExtendedState(NORMAL);

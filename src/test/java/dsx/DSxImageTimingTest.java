@@ -101,4 +101,24 @@ public class DSxImageTimingTest {
         assertEquals(Collections.emptyList(), TestSupport.closeDialogs());
         assertEquals("2 SVGA " + SVGA, probe.directCmdExecute("INTM").split("\n")[1]);
     }
+
+    @Test
+    public void imageWindowShowsDeviceValues() throws Exception {
+        probe.directCmdExecute("BRI 50");
+        probe.directCmdExecute("CONT 100");
+        TestSupport.onEdt(new Runnable() { public void run() { frame.btnImageAdjust.doClick(); } });
+        assertEquals(50, frame.frameImageControls.BRISpinner.getValue());
+        assertEquals(100, frame.frameImageControls.CONSpinner.getValue());
+        assertEquals("50", probe.directCmdExecute("BRI"));
+    }
+
+    @Test
+    public void timingListShowsEachDeviceTimingOnce() throws Exception {
+        JComboBox<?> list = TestSupport.findAll(frame.inputTimingListPanel, JComboBox.class).get(0);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < list.getItemCount(); i++)
+            shown.add(String.valueOf(list.getItemAt(i)));
+        assertEquals(probe.directCmdExecute("TMLIST").split("\n").length - 1, shown.size());
+        assertEquals("5. 1080p60", shown.get(shown.size() - 1));
+    }
 }

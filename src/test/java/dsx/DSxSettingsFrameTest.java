@@ -6,6 +6,7 @@ import device.DeviceStandIn;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -64,6 +65,16 @@ public class DSxSettingsFrameTest {
         return null;
     }
 
+    /** Opens the tab as a user does, coming from another tab, so that it reads the device. */
+    private static void showTab(final int index) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(frame.tab_index_INFORMATION);
+                tabs.setSelectedIndex(index);
+            }
+        });
+    }
+
     @Test
     public void informationTabShowsDeviceSysinfo() {
         assertTrue(frame.isVisible());
@@ -89,11 +100,7 @@ public class DSxSettingsFrameTest {
                     setByTab.add((Date) frame.spinnerDate.getValue());
             }
         });
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                tabs.setSelectedIndex(frame.tab_index_CONFIGURATION);
-            }
-        });
+        showTab(frame.tab_index_CONFIGURATION);
         assertFalse(setByTab.isEmpty());
         Calendar shown = Calendar.getInstance();
         shown.setTime(setByTab.get(0));
@@ -132,5 +139,69 @@ public class DSxSettingsFrameTest {
         for (int i = 0; i < 50 && !MachineStatusStruct.isOKToPoll(); i++)
             Thread.sleep(100);
         assertTrue(MachineStatusStruct.isOKToPoll());
+    }
+
+    @Test
+    public void outputTabShowsDeviceAudioMuteAndFrequency() throws Exception {
+        probe.directCmdExecute("AUDMUTE ON");
+        probe.directCmdExecute("AUDFREQ 32000");
+        showTab(frame.tab_index_OUTPUT);
+        assertTrue(frame.chkBoxAudioMute.isSelected());
+        assertEquals("32000", frame.comboOutputAudioFrequency.getSelectedItem());
+    }
+
+    @Test
+    public void configurationTabShowsDeviceBaud() throws Exception {
+        probe.directCmdExecute("BAUD 57600");
+        showTab(frame.tab_index_CONFIGURATION);
+        assertEquals("57600", frame.comboBaud.getSelectedItem());
+        assertEquals("57600", probe.directCmdExecute("BAUD"));
+    }
+
+    @Test
+    public void encodeTabShowsDeviceProfile() throws Exception {
+        probe.directCmdExecute("ENCPROF MAIN");
+        showTab(frame.tab_index_ENCODE);
+        assertEquals("Main", frame.comboEncodingProfile.getSelectedItem());
+        assertEquals("MAIN", probe.directCmdExecute("ENCPROF"));
+    }
+
+    @Test
+    public void recordToDiskOffTurnsAutoNamingOff() throws Exception {
+        probe.directCmdExecute("AUTONAME ON");
+        probe.directCmdExecute("FLAGS 128");
+        showTab(frame.tab_index_ENCODE);
+        assertTrue(frame.chkBoxAutoName.isSelected());
+        probe.directCmdExecute("FLAGS 0");
+        showTab(frame.tab_index_ENCODE);
+        assertEquals("OFF", probe.directCmdExecute("AUTONAME"));
+        probe.directCmdExecute("FLAGS 128");
+    }
+
+    @Test
+    public void timeOnlyApplyAfterZoneChangeAsksNoRestart() throws Exception {
+        showTab(frame.tab_index_CONFIGURATION);
+        // The user picks GMT+2 and applies: the zone is sent and a restart offered (declined).
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                frame.comboTimeZone.setSelectedIndex(14);
+                frame.btnClockApply.doClick();
+            }
+        });
+        assertEquals(1, TestSupport.closeDialogs().size());
+        TestSupport.sync();
+        assertEquals("+2", probe.directCmdExecute("TZ"));
+        // Then picks GMT+3 and cancels (the Cancel button's action), and later applies a time
+        // alone (an edit in the time field enables Apply): no zone is sent, no restart offered.
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                frame.comboTimeZone.setSelectedIndex(15);
+                frame.cancelClockCommand();
+                frame.btnClockApply.setEnabled(true);
+                frame.btnClockApply.doClick();
+            }
+        });
+        assertEquals(Collections.emptyList(), TestSupport.closeDialogs());
+        assertEquals("+2", probe.directCmdExecute("TZ"));
     }
 }
