@@ -165,6 +165,18 @@ public class DSxMCTest {
         }
     }
 
+    @Test(timeout = 20000)
+    public void haltedChannelReleasesItsCallerAndTakesNoCommand() throws Exception {
+        DSxChannelCommander channel = new DSxChannelCommander("Halted", "http://" + UNIT1 + "/goform/DGyGoForm/DGyGoForm", null);
+        while (!channel.isChannelConnected())
+            Thread.sleep(100);
+        channel.stopCurrentAndStatusThreads();
+        assertNull(channel.getResponse());
+        Properties cmd = new Properties();
+        cmd.put("SREQ1", "PWD");
+        assertFalse(channel.setBufferToSend(cmd));
+    }
+
     @Test
     public void encodeCheckFlagsAUnitThatWouldRecordToTheSystemVolume() throws Exception {
         assertTrue(director.allMCMUnitsReadyToEncode());
