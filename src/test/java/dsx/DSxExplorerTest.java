@@ -28,7 +28,7 @@ import org.junit.Test;
 
 /**
  * The clip browser as DSx.start builds it, on the device stand-in's NFS folder /mnt/mp1/clips:
- * browsing, loading a clip, folders, copy, move, rename, delete, protection, find, network drive,
+ * browsing, loading a clip, folders, copy, rename, delete, protection, find, network drive,
  * refresh and the Clips/Files switch.
  */
 public class DSxExplorerTest {
@@ -215,20 +215,6 @@ public class DSxExplorerTest {
         // A second paste would overwrite the copy: refused.
         command("Paste");
         assertEquals("Copy_of_orig already exists.", answer(null, "OK"));
-    }
-
-    @Test
-    public void cutAndPasteListsMovedClipInTarget() throws Exception {
-        clip("moved");
-        new File(clips, "target").mkdir();
-        open("[NFS]", "clips");
-        selectRow("moved");
-        command("Cut");
-        open("[NFS]", "clips", "target");
-        command("Paste");
-        assertTrue(new File(clips, "target/moved.m3u8").isFile());
-        assertTrue(row("moved") >= 0);
-        assertFalse(explorer.GetTopMenu().getMenu(1).getItem(1).isEnabled());
     }
 
     @Test

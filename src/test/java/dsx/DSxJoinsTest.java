@@ -144,6 +144,13 @@ public class DSxJoinsTest {
         click(button(explorer, JButton.class, "Paste"));
         assertTrue(probe.directCmdExecute("LSCLIP /media/1/").contains("take1"));
         assertFalse(probe.directCmdExecute("LSCLIP /mnt/mp1/").contains("take1"));
+        // The target's list shows the moved clip, and nothing is left to paste.
+        TestSupport.sync();
+        row = 0;
+        while (row < table.getRowCount() && !"take1".equals(table.getValueAt(row, 0)))
+            row++;
+        assertTrue(row < table.getRowCount());
+        assertFalse(button(explorer, JButton.class, "Paste").isEnabled());
     }
 
     @Test
