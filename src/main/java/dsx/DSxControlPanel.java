@@ -1777,6 +1777,10 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
 
             DSxUtils.threadDelay(200);
           }
+          // While stopped the counter started at the clock: reload the clip's start and end
+          SKnobSemaphore = 0;
+          PLAY_UpdateClipInfo();
+          frontDisplay.addToCounter(vnew);
         }
       }
       cDateStr = frontDisplay.getClipCurrentTimeFormatted();
@@ -2219,6 +2223,16 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
         handleFF();
       } else if (fbtnActionStr.equals(BTN_REW)) {
         handleREW();
+      } else if ((fbtnActionStr.equals(BTN_SP_FRWD) || fbtnActionStr.equals(BTN_SP_BACK))
+              && (PLStatus == PLSTATUS_PLAYBACK || PLStatus == PLSTATUS_FF || PLStatus == PLSTATUS_REW)) {
+        // Slow forward / slow reverse toggle like FF and REW: to the slow speed, pressed again back
+        // to NormalFwd.
+        DSxConst.PLAY_SPEED_TYPE slow = fbtnActionStr.equals(BTN_SP_FRWD) ? DSxConst.PLAY_SPEED_TYPE.SlowFwd : DSxConst.PLAY_SPEED_TYPE.NormalRev;
+        MachineStatusStruct.setOKToPoll(false, "DSxControlPanel.eventHandler()");
+        setPlaySpeed(MachineStatusStruct.getPlaySpeed() == slow ? DSxConst.PLAY_SPEED_TYPE.NormalFwd : slow);
+        statusChangeManager(PLSTATUS_PLAYBACK);
+        WallClock.setClockState(WallClock.STATE.ACTIVE);
+        MachineStatusStruct.setOKToPoll(true, "DSxControlPanel.eventHandler()");
       }
     }
 
@@ -2966,6 +2980,10 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
       if (pos > -1) {
         clipName = clipName.substring(0, pos);
         frontDisplay.setClipName(DSxDriveMap.translatePathToVolume(clipName, false, fMCMEnabled));
+        // The new clip's start and end, as Play reads them
+        MachineStatusStruct.setClipName(clipName);
+        SKnobSemaphore = 0;
+        PLAY_UpdateClipInfo();
       } else {
         frontDisplay.setBlankClipName(); //flush the clip
       }

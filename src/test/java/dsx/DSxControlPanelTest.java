@@ -39,6 +39,8 @@ public class DSxControlPanelTest {
         device = new DeviceStandIn(ADDRESS, 80, clips);
         // A ten-minute recording made before, as the device keeps it.
         TestSupport.writeClip(new File(clips, CLIP + ".m3u8"), "2020-03-15T10:00:00", 600.0);
+        // The next clip in the folder, five minutes long.
+        TestSupport.writeClip(new File(clips, "/mnt/mp1/clips/take2.m3u8"), "2021-06-01T08:00:00", 300.0);
         probe = TestSupport.probe(ADDRESS);
         probe.directCmdExecute("UMOUNT USB1");
         applet = TestSupport.startApplet(ADDRESS);
@@ -145,12 +147,12 @@ public class DSxControlPanelTest {
         assertEquals(MachineStatusStruct.PLSTATUS_PLAYBACK, MachineStatusStruct.getStatus());
     }
 
-    @Test
-    public void releasingPositionSliderSeeksDevice() throws Exception {
-        chooseClip();
-        click("playFButton");
+    /**
+     * The user presses the position slider's track half way along and lets go there; the device
+     * then stands where the counter shows, after from and before to.
+     */
+    private static void seekHalfWayLandsBetween(String from, String to) throws Exception {
         final CJSlider slider = panel.frontDSlider;
-        // The user presses the knob's track half way along and lets go there.
         TestSupport.onEdt(new Runnable() {
             public void run() {
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
@@ -160,7 +162,46 @@ public class DSxControlPanelTest {
         assertNoDialog();
         String shown = panel.frontDisplay.getClipCurrentTimeFormatted();
         assertEquals(shown, probe.directCmdExecute("TCQ"));
-        assertTrue(shown, shown.compareTo("20200315100200") > 0);
+        assertTrue(shown, shown.compareTo(from) > 0 && shown.compareTo(to) < 0);
+    }
+
+    @Test
+    public void releasingPositionSliderSeeksDevice() throws Exception {
+        chooseClip();
+        click("playFButton");
+        seekHalfWayLandsBetween("20200315100200", "20200315101000");
+    }
+
+    @Test
+    public void seekFromStopLandsAtKnobOffsetInClip() throws Exception {
+        chooseClip();
+        click("playFButton");
+        click("stopFButton");
+        seekHalfWayLandsBetween("20200315100200", "20200315101000");
+    }
+
+    @Test
+    public void seekAfterNextClipLandsInNewClip() throws Exception {
+        chooseClip();
+        click("playFButton");
+        seekHalfWayLandsBetween("20200315100200", "20200315101000");
+        click("nextClipFButton");
+        assertEquals("take2", panel.frontDisplay.getClipName());
+        seekHalfWayLandsBetween("20210601080000", "20210601080500");
+        // The user stops before the next play, as the poll would on its own a little later.
+        click("stopFButton");
+    }
+
+    @Test
+    public void slowForwardAndSlowReverseToggleDeviceSpeed() throws Exception {
+        probe.directCmdExecute("DEC " + CLIP);
+        click("spFrwdButton");
+        assertEquals("SLOW_FORWARD", probe.directCmdExecute("PLAYSPD"));
+        click("spBackButton");
+        assertEquals("NORMAL_REVERSE", probe.directCmdExecute("PLAYSPD"));
+        click("spBackButton");
+        assertEquals("NORMAL_FORWARD", probe.directCmdExecute("PLAYSPD"));
+        assertNoDialog();
     }
 
     @Test
