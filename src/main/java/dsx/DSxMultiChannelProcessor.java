@@ -537,12 +537,13 @@ public class DSxMultiChannelProcessor extends MultiChannelProcessor implements R
 	}
 
 	@Override
-	public Object MCCmdExecute(Object cmdprop)
+	public synchronized Object MCCmdExecute(Object cmdprop)
 	{	
 		String stemp = null;
 		String retv = null;
 
-		// Wait until any command in progress releases the lock.
+		// Wait until any command in progress releases the lock. The method is synchronized, so
+		// two callers never pass this check together.
 		while (GetLock()) {
 			try	{
 			  Thread.sleep(1);

@@ -159,6 +159,7 @@ public class DSxMCTest {
             assertEquals("OFF", ask(UNIT1, 413));
         }
         finally {
+            TestSupport.closeDialogs();    // "restart required"
             writeNetFile("Unit1=" + UNIT1, "Unit2=" + UNIT2);
             director.pNetworkMonitor.resetConfiguration(DSxMCDirector.CHANNEL_FILE);
             assertTrue(director.pMCProcessor.ChooseSelectedChannel());
