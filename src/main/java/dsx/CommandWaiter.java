@@ -2,7 +2,7 @@ package dsx;
 
 public class CommandWaiter extends Thread
 {
-	private Object reply = null;
+	private volatile Object reply = null;
 
 	public void setReply(Object obj)
 	{
