@@ -390,7 +390,7 @@ class
 	{
 		Properties props = new Properties();
 	    
-		InputStream fin;
+		InputStream fin = null;
 
 		try {
 			File propFile = new File(propFileLoc);
@@ -409,6 +409,10 @@ class
                 }
 		}
 		catch (Exception e1) { e1.printStackTrace(); }
+		finally {
+			if (null != fin)
+				try { fin.close(); } catch (Exception e2) { e2.printStackTrace(); }
+		}
 	}
 
     protected void createStandardPlayer() {
@@ -417,6 +421,7 @@ class
         // built.
         if (null != fullDSxBox)  fullDSxBox.dispose();
 
+        stgFrame.registerPanelEventLstrs(new DSxControlPanelEventListener[] {this, fullControlPanel});
         fullControlPanel.validateExpEventListener();
         fullDSxBox = new PlayerContainer(fullControlPanel, fullControlPanel.getMainControlPanel(), null);
         // Only the panels of the shown layout have their NC task enabled. In standard mode that is
@@ -521,6 +526,15 @@ class
 
         stgFrame.dispose();
         stgFrame = null;
+
+        if (null != fullDSxBox)
+            fullDSxBox.dispose();
+        if (null != cmdTerminal)
+            cmdTerminal.dispose();
+        if (null != eLogTerminal)
+            eLogTerminal.dispose();
+        if (null != explorerFrame)
+            explorerFrame.dispose();
 
 		if (null != fullControlPanel)
 	        fullControlPanel.destroy();
