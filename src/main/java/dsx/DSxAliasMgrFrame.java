@@ -580,10 +580,11 @@ public class DSxAliasMgrFrame extends JFrame
     int returnVal = fileChooser.showOpenDialog(meDSxAliasMgrFrame);
     if (returnVal == JFileChooser.APPROVE_OPTION)
     {
+      BufferedReader bufReader = null;
       try
       {
         File file = fileChooser.getSelectedFile();
-        BufferedReader bufReader = new BufferedReader(new FileReader(file));
+        bufReader = new BufferedReader(new FileReader(file));
         String input = "";
 
         // Lines starting with ";" are comments, which is how exportFile writes its header. Blank
@@ -618,7 +619,15 @@ public class DSxAliasMgrFrame extends JFrame
       }
       catch(Exception ex)
       {
+        JOptionPane.showMessageDialog(meDSxAliasMgrFrame, ex.getMessage(), TITLE_IMPORT_ERROR, JOptionPane.ERROR_MESSAGE);
         ex.printStackTrace();
+      }
+      finally
+      {
+        if (bufReader != null)
+        {
+          try { bufReader.close(); } catch (IOException ioEx) {}
+        }
       }               			
     }    	
   }
@@ -652,6 +661,7 @@ public class DSxAliasMgrFrame extends JFrame
     returnVal = fileChooser.showSaveDialog(meDSxAliasMgrFrame);
     if (returnVal == JFileChooser.APPROVE_OPTION)
     {
+      BufferedWriter bufWriter = null;
       try
       {
         File file = fileChooser.getSelectedFile();
@@ -669,7 +679,7 @@ public class DSxAliasMgrFrame extends JFrame
           }
         }
         // Append is false, so an existing file is truncated.
-        BufferedWriter bufWriter = new BufferedWriter(new FileWriter(file, false));
+        bufWriter = new BufferedWriter(new FileWriter(file, false));
         // Header lines start with ";" so importFile skips them.
         fileLine = "; " + "Alias definitions from DSx at " + getIPAddress();
         bufWriter.write(fileLine);
@@ -701,6 +711,13 @@ public class DSxAliasMgrFrame extends JFrame
       catch (Exception ex)
       {
         ex.printStackTrace();
+      }
+      finally
+      {
+        if (bufWriter != null)
+        {
+          try { bufWriter.close(); } catch (IOException ioEx) {}
+        }
       }               			
     }
   }
@@ -936,7 +953,7 @@ public class DSxAliasMgrFrame extends JFrame
         {
           token = stkn.nextToken();
           row = new Integer(token);
-          if (( row < 0 ) || ( row > 30 ))
+          if (( row < 1 ) || ( row > 30 ))
           {
             throw new Exception(row + EXCEPTION_MSG_BAD_ROW);
           }
