@@ -259,7 +259,12 @@ public class DSxAliasTableModel
 		
 		try
 		{
-			Integer.parseInt(value);
+			int port = Integer.parseInt(value);
+			if (port < 1024 || port > 65535)
+			{
+				retStrValues[0] = ERR_INVALID_MCPORT;
+				retStrValues[1] = "";
+			}
 		}
 		catch (Exception e)
 		{
