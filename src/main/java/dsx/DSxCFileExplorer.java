@@ -602,8 +602,9 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 		String 		smatch;
 		DefaultMutableTreeNode mnode = this.CViewTreeRootNode;
 
-		// Only the first token is matched as it stands. Later tokens get a leading '/', so "a/b/c"
-		// looks for "a", then "/b", then "/c". Each token is searched for in the whole subtree
+		// The first token gets back the path's leading '/', or else the braces of a volume name, and
+		// later tokens are matched as they stand, so "/a/b/c" looks for "/a", then "b", then "c", and
+		// "NFS/b" looks for "[NFS]", then "b". Each token is searched for in the whole subtree
 		// below the previous match, not only among its children. Empty tokens from repeated or
 		// trailing '/' are skipped.
 		StringTokenizer stkn=new StringTokenizer(spath, "/");
@@ -612,8 +613,8 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			smatch = stkn.nextToken();
 			if (!fPRootRead) {	
 				fPRootRead = true; 
-			} else {
-				smatch =  "/" + smatch;
+				if (spath.startsWith("/")) smatch =  "/" + smatch;
+				else if (!smatch.startsWith("[")) smatch = "[" + smatch + "]";
 			}
 			
 			// One unmatched token stops the walk, leaves the selection unchanged and makes the
@@ -1570,7 +1571,7 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 				if (!this.DSxFmodel.IsFolder(str)) {
 					ClipArray.add(CurrentPath+str);
 				} else {
-					FolderArray.add(CurrentPath + (String)this.DSxFmodel.getValueAt(selrows[i], 0));
+					FolderArray.add(CurrentPath + (String)this.DSxFmodel.getValueAt(selrows[i], 0) + "/");
 				}
 			} else {
 				// With no row and no column selected, the current folder itself becomes the
@@ -1863,13 +1864,13 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 
 	private void addKids (DefaultMutableTreeNode parent, String names) {
 		String[] kidNodes = names.split(";");
-		// This model wraps the view root only to insert the nodes and fire nodeChanged.
-		DefaultTreeModel treeModel = new DefaultTreeModel(this.GetTreeRootNode());
+		// The tree's own model inserts the nodes and reports the changed structure.
+		DefaultTreeModel treeModel = (DefaultTreeModel)this.CFileTree.getModel();
 		for (int kid=0; kid<kidNodes.length; kid++) {
 			DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(kidNodes[kid], true);
 			treeModel.insertNodeInto(childNode, parent, parent.getChildCount());
 		}
-		treeModel.nodeChanged(parent);
+		treeModel.nodeStructureChanged(parent);
 	}
 	
 	/* Returns ';'-separated names of the subfolders of parentDir as listed by the device */
@@ -2273,9 +2274,9 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			int selrow = DSxCFileExplorer.this.CFileTable.getSelectedRow();
 			int selcol= DSxCFileExplorer.this.CFileTable.getSelectedColumn();
 			String valstr = (String)DSxCFileExplorer.this.DSxFmodel.getValueAt(false, selrow, selcol);
-			value_node = DSxCFileExplorer.this.GetMatchNode (DSxCFileExplorer.this.CViewTreeRootNode, valstr, true);
-			// A value is a clip if it is not a folder row, or if no tree node has exactly that
-			// name.
+			value_node = DSxCFileExplorer.this.GetMatchNode (DSxCFileExplorer.this.DSxFmodel.CurrentNode, valstr, true);
+			// A value is a clip if it is not a folder row, or if no node below the current folder
+			// has exactly that name.
 			boolean fClip = (!DSxCFileExplorer.this.DSxFmodel.IsFolder(valstr) || (value_node == null));
 
 			if (ClickCount==1){
