@@ -13,7 +13,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 
 class DSxChannelCommander implements Runnable  {
-    private  boolean fCmdBufSet, fHasResponse;  
+    private volatile boolean fCmdBufSet, fHasResponse;  
 	
     private boolean fChannelEnabled = false;
     private boolean  fConnected = false;
@@ -22,7 +22,7 @@ class DSxChannelCommander implements Runnable  {
     private boolean fChannelBeingReset = false;
     private boolean fStatsBeingUpdated = false;
     private Thread channelThread;
-    private String channelName, responseStr;
+    private volatile String channelName, responseStr;
     private Properties cmdBuffer;
     private URL targetURL;
     private URLConnection postURLCnct;
@@ -86,6 +86,7 @@ class DSxChannelCommander implements Runnable  {
             channelThread.start();      
         } catch (Exception e) {
         	System.out.println("Cannot create channel: " + chnname);
+        	throw new IllegalStateException("Cannot create channel: " + chnname, e);
         }
     } //constructor
     
@@ -140,6 +141,10 @@ class DSxChannelCommander implements Runnable  {
                      }
                 }
                 try {  
+                    if (fThreadPaused) {
+                        sleep(sleepTime);
+                        continue;
+                    }
                     // During a reset no request is sent; the loop sleeps 30000 ms once, and the
                     // check after the sleep clears fChannelBeingReset.
                     if (fChannelBeingReset) {
@@ -188,10 +193,17 @@ class DSxChannelCommander implements Runnable  {
                         fChannelBeingReset = false;     
                         sleepTime = pollFrequency;
                     }  
+                } catch (InterruptedException ie) {
+                    // woken by pauseThread or killStatusThread; the loop test decides what follows
                 } catch (Exception e) {
                     fConnected = false;
                     fInputTimingValid = false;
                     setChannelDead(true); //status thread died
+                } finally {
+                    if (!fWCPPollingAllowed) { //restore the polling state taken over above
+                        MachineStatusStruct.setOKToPoll(fPollingState);
+                        fWCPPollingAllowed = true;
+                    }
                 }
             }
         } //run
@@ -208,14 +220,19 @@ class DSxChannelCommander implements Runnable  {
         
         public void pauseThread(boolean fPause) {
         	statusThread.fThreadPaused = fPause;
-            // The interrupt breaks the sleep; run treats that as a failure and marks the channel
-            // dead for that cycle.
+            // The interrupt breaks the sleep so the new pause state takes effect at once.
             statusThread.interrupt();
         }
 
         public void restartThread() {
             setChannelDead(false);  //restart channel      
-            statusThread.start();
+            if (!statusThread.isAlive()) {
+                if (statusThread.getState() != Thread.State.NEW) {
+                    statusThread = new MCMStatusCheckThread();
+                    statusThread.setName(channelName + "-StatThread");
+                }
+                statusThread.start();
+            }
         }
 
 
