@@ -346,7 +346,10 @@ public class DSxCmdManager
 							diskIndex = DISK_INDEX_NFS; // Assign NFS.
 						}
 						
-						DSxDriveMap.getInst().put(diskName, pathName);
+						if(diskIndex != INITIAL_VALUE)
+						{
+							DSxDriveMap.getInst().put(diskName, pathName);
+						}
 						
 						if(pathName.startsWith("[Iron Key"))
 						{
@@ -1146,8 +1149,8 @@ public class DSxCmdManager
     		// Null means accepted. Any returned string is the device reply, passed up as the error
     		// text.
     		if(msg.equalsIgnoreCase(streamMode) == false 
-    				|| (streamMode.equalsIgnoreCase("UNICAST") 
-    				 && msg.equals("UNICAST_RTSP") == false))
+    				&& (isUnicast(streamMode) == false 
+    				 || isUnicast(msg) == false))
     		{
     			// problem setting mode.  Return message.
     			return(msg);
@@ -1405,14 +1408,19 @@ public class DSxCmdManager
 		String[] pathClipName = DSxUtils.extractPathAndClipName(fullClipName.toUpperCase());
 		// check existence
 		String clip = pathClipName[1];
-		// The match is a case-insensitive substring test on the whole listing. A clip name also
-		// counts as found when it appears inside a longer entry.
-		if(response.contains(clip) == false)
+		// The match is a case-insensitive test on the listing's entries: the name itself, or an
+		// MCM clip "NAME#a_b_c_d". A clip name does not count as found inside a longer name.
+		StringTokenizer entries = new StringTokenizer(response);
+		while(entries.hasMoreTokens())
 		{
-			return(false);
+			String entry = entries.nextToken();
+			if(entry.equals(clip) || entry.startsWith(clip + "#"))
+			{
+				return(true);
+			}
 		}
 		
-		return(true);
+		return(false);
 	}
 
     // ==================================
@@ -2000,9 +2008,12 @@ public class DSxCmdManager
 			{
 				// Each line is split at ":" into key and value, and only the text up to the next
 				// ":" is kept as the value. Keys are upper-cased; values keep their case. A line
-				// without ":" throws, and the catch below then leaves every infs field in this
-				// block unset.
+				// without both a key and a value is skipped.
 				StringTokenizer stkn = new StringTokenizer(sysinfobuf[i], ":");
+				if(stkn.countTokens() < 2)
+				{
+					continue;
+				}
 				sysinfoprop.put(stkn.nextToken().replace(TAB, SPACE).trim().toUpperCase(),
 								stkn.nextToken().replace(TAB, SPACE).trim()
 							 );
@@ -2063,14 +2074,14 @@ public class DSxCmdManager
 		infs.ipAddress = networkSettings[1];
 		
 		// Identify and set different models
-		if((infs.model.indexOf(MODEL_D_DISIGNATOR) > 0) 
-				|| (infs.model.indexOf(MODEL_MW_DISIGNATOR) > 0))
+		if(infs.model != null && ((infs.model.indexOf(MODEL_D_DISIGNATOR) > 0) 
+				|| (infs.model.indexOf(MODEL_MW_DISIGNATOR) > 0)))
 		{
 			infs.fIsModelD = true;
 			infs.fIsModel300 = false;
 			infs.fIsModel264 = false;
 		}		
-		else if((infs.model.indexOf(MODEL_300_DISIGNATOR) > 0))
+		else if(infs.model != null && (infs.model.indexOf(MODEL_300_DISIGNATOR) > 0))
 		{
 			infs.fIsModelD = false;
 			infs.fIsModel300 = true;
