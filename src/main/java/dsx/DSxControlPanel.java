@@ -2785,7 +2785,9 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
         case (PLSTATUS_RECORD):
           setFButtonMode(BTN_REC, 1);
           setFButtonMode(BTN_PLAY, 0);
-          setFButtonMode(BTN_REC_PREROLL, 1);
+          if (!isPreRollDisabled) {
+            setFButtonMode(BTN_REC_PREROLL, 1);
+          }
           break;
         case (PLSTATUS_RECORD_PAUSE):
           handlePAUSEevent();
