@@ -77,12 +77,11 @@ public class DSxDriveMap
 			{
 				if (fAddedBraces)
 				{
-					// Braces are stripped again so replace finds the unbracketed text that
-					// fullPath actually holds. replace swaps every occurrence, not only the first
-					// segment.
+					// Braces are stripped again so the length matches the unbracketed text that
+					// fullPath actually holds. Only the first segment is swapped.
 					volume = volume.substring(1, volume.length()-1);
 				}
-				retStr = fullPath.replace(volume, value);
+				retStr = value + fullPath.substring(volume.length());
 				break;
 			}
 		}
@@ -118,7 +117,7 @@ public class DSxDriveMap
 		
 		if (fullPath.startsWith("/media"))
 		{
-			internalVolume = fullPath.substring(0, 8);	//take first 8 chars
+			internalVolume = fullPath.substring(0, Math.min(8, fullPath.length()));	//take first 8 chars
 		}
 		else if (fullPath.startsWith("/mnt/mp1"))
 		{
@@ -134,7 +133,7 @@ public class DSxDriveMap
 				
 				if (value.equals(internalVolume))
 				{
-					retStr = fullPath.replace(internalVolume, keyStr);
+					retStr = keyStr + fullPath.substring(internalVolume.length());
 					break;
 				}
 			}
@@ -166,7 +165,7 @@ public class DSxDriveMap
 
 		//get volume from path...
 		String volume = extractVolume(path);
-		if (DSxUtils.isNull(volume))
+		if ((DSxUtils.isNull(volume)) || (htDriveMap == null))
 		{
 			return false;
 		}
@@ -283,6 +282,10 @@ public class DSxDriveMap
 	 */
 	public static String getFirstMountedPath()
 	{
+		if (htDriveMap == null)
+		{
+			return null;
+		}
 		for (Object key : htDriveMap.keySet())
 		{
 			return key.toString();
