@@ -247,16 +247,23 @@ public class DSxExtTimingParmsPanel extends JPanel
 			{
 			timingBuf[idx] = DSxUtils.convertToIntString (timingBuf[idx]);
 			}
-		// HFREQ is not normalized, so text typed into the HFREQ field must parse as an int or
-		// Integer.parseInt throws NumberFormatException.
-		vparms = Integer.parseInt (timingBuf[VFP_POS]) +
-			     Integer.parseInt (timingBuf[VS_POS]) +
-		         Integer.parseInt (timingBuf[VBP_POS]) +
-		         Integer.parseInt (timingBuf[VACT_POS]);
-		// Integer division of the horizontal frequency by the total lines per frame. For example
-		// 31469 / (10 + 2 + 33 + 480 = 525) gives 59, and the fraction is dropped. A zero total
-		// shows 0 instead of dividing by zero.
-		vfreq  = (vparms != 0) ? Integer.parseInt (timingBuf[HFREQ_POS]) / vparms : 0 ;
+		// HFREQ is not normalized, so text typed into the HFREQ field that does not parse as an
+		// int shows 0.
+		try
+			{
+			vparms = Integer.parseInt (timingBuf[VFP_POS]) +
+				     Integer.parseInt (timingBuf[VS_POS]) +
+			         Integer.parseInt (timingBuf[VBP_POS]) +
+			         Integer.parseInt (timingBuf[VACT_POS]);
+			// Integer division of the horizontal frequency by the total lines per frame. For
+			// example 31469 / (10 + 2 + 33 + 480 = 525) gives 59, and the fraction is dropped. A
+			// zero total shows 0 instead of dividing by zero.
+			vfreq  = (vparms != 0) ? Integer.parseInt (timingBuf[HFREQ_POS]) / vparms : 0 ;
+			}
+		catch (NumberFormatException e)
+			{
+			vfreq = 0;
+			}
 		lblVFREQValue.setText (new Integer(vfreq).toString());
 	    }
 	
@@ -498,6 +505,10 @@ public class DSxExtTimingParmsPanel extends JPanel
 	private boolean loadTimingFromParms ()
 		{
 		String timingStr = getFullTimingStr ();
+		if (timingStr == null)
+			{
+			return (false);
+			}
 		String status = setTiming (timingStr.trim ());
     	if (!DSxUtils.isNull (status))
     		{
