@@ -255,7 +255,7 @@ public class DSxFSGCommandManager implements FileSystemGateway
 		GetNetDriveInfo();	// the tree is rebuilt from the VOLINFO cache, so refresh it
 
 		// Returns true only when the unmount response has no lines.
-		return respbuf.length == 0;
+		return respbuf != null && respbuf.length == 0;
 	}
 	
 	// On exit:		true if the response is empty.
@@ -264,7 +264,7 @@ public class DSxFSGCommandManager implements FileSystemGateway
 		String rStr = pCmdProcessor.cmdExecute(222, sarg );
 		String [] respbuf = pCmdProcessor.getRespBuf(1, rStr);
 		GetNetDriveInfo();
-		return respbuf.length == 0;
+		return respbuf != null && respbuf.length == 0;
 	}
 	
 	// On exit:		Network drive parameters
@@ -396,7 +396,7 @@ public class DSxFSGCommandManager implements FileSystemGateway
 		String rStr = pCmdProcessor.cmdExecute(218, 
 				"-L " + setTrueRemotePath(fullclipname));
 		String[] respbuf = pCmdProcessor.getRespBuf(1, rStr);
-		if (respbuf != null)
+		if (respbuf != null && respbuf.length >= 2)
 		{
 			retv[0] = respbuf[respbuf.length-2].equalsIgnoreCase("D");
 			retv[1] = respbuf[respbuf.length-1].equalsIgnoreCase("H");
