@@ -133,7 +133,7 @@ class DSxMCDirector implements ActionListener, ChannelTableEventListener {
                 if (attmps-- <= 0)
                         break;
         }
-        if (attmps <= 0) {
+        if (attmps < 0) {
                 JOptionPane.showMessageDialog(null,MSG_NO_CONECTED_CHANNELS,TITLE_ERROR_CANNOT_PROCEED,JOptionPane.ERROR_MESSAGE);
                 System.exit(1);
         }
@@ -399,11 +399,11 @@ class DSxMCDirector implements ActionListener, ChannelTableEventListener {
             deviceData[i][0] = chanAttributes[i][0];
             deviceData[i][1] = chanAttributes[i][1];
             deviceData[i][2] = model;
-            // Each model is compared with the first channel's model. A channel reported as
+            // Each model is compared with the first reachable channel's model. A channel reported as
             // MSG_CANT_CONNECT, on either side, never counts as a different model. Once a mismatch
             // is found, later channels are still added to the table but no longer compared.
             if (!fDifferentModelFound) {
-                if (DSxUtils.isNull(lastModel)) {
+                if (DSxUtils.isNull(lastModel) || lastModel.equals(MSG_CANT_CONNECT)) {
                     lastModel = model;
                 } else if (!model.equals(lastModel) &&
                         !(model.equals(MSG_CANT_CONNECT)) &&
@@ -591,7 +591,7 @@ class DSxMCDirector implements ActionListener, ChannelTableEventListener {
     private void addToNoErrorVector (Vector<String[]> vector, String[] strToAdd) {
 		// Overwrites columns 2 and 3 of the row it is given, then stores that same array.
 		strToAdd[POS_COL_REC_TO_DISK] = "No";
-		strToAdd[POS_COL_AUTONAME] = "Error";
+		strToAdd[POS_COL_AUTONAME] = "No";
         vector.add(strToAdd);
     }
 
