@@ -484,6 +484,7 @@ public class DSxMCMNetworkMgrFrame extends JFrame
 		stopCellEditing();
 		
 		File file = null;
+		BufferedReader bufReader = null;
 		try
 		{
 			if( DSxUtils.isNull( filename ) )
@@ -503,7 +504,7 @@ public class DSxMCMNetworkMgrFrame extends JFrame
 
 			// Opened before the table is cleared, so a missing file throws FileNotFoundException
 			// here and the current entries are kept.
-			BufferedReader bufReader = new BufferedReader( new FileReader( file ) );	
+			bufReader = new BufferedReader( new FileReader( file ) );	
 
 			//clear any old data.
 			clearNetworkTable();
@@ -551,6 +552,11 @@ public class DSxMCMNetworkMgrFrame extends JFrame
 		}
 		catch( Exception ex ) {
 			ex.printStackTrace();
+		}
+		finally
+		{
+			if( bufReader != null )
+				try { bufReader.close(); } catch( IOException ioEx ) {}
 		}
 		
 	}	//end importFile
@@ -637,6 +643,7 @@ public class DSxMCMNetworkMgrFrame extends JFrame
 		// Commits any cell still being edited, so the value on screen is the one written.
 		stopCellEditing();
 		
+		BufferedWriter bufWriter = null;
 		try
 		{
 			File file = null;
@@ -664,7 +671,7 @@ public class DSxMCMNetworkMgrFrame extends JFrame
 			
 			
 			//Write to the file selected.
-			BufferedWriter bufWriter = new BufferedWriter( new FileWriter( file, false ) );	
+			bufWriter = new BufferedWriter( new FileWriter( file, false ) );	
 
 			// The header goes first, ahead of every channel line.
 			writeHeader( bufWriter );
@@ -692,12 +699,17 @@ public class DSxMCMNetworkMgrFrame extends JFrame
 			//Reset the configuration in the parent.
 			parentFrame.resetConfiguration( channelFileName );
 			
-			//Restart required after this point..		
-			JOptionPane.showMessageDialog( null, MSG_RESTART_REQUIRED, 
-					TITILE_RESTART_REQUIRED, JOptionPane.WARNING_MESSAGE );
+			// The temporary validation file is not a saved configuration, so it neither needs
+			// a restart nor counts as saving the table.
+			if( !VALUE_TEMP_FILE_NAME.equals( channelFileName ) )
+			{
+				//Restart required after this point..		
+				JOptionPane.showMessageDialog( null, MSG_RESTART_REQUIRED, 
+						TITILE_RESTART_REQUIRED, JOptionPane.WARNING_MESSAGE );
 
-			//Reset dirty bit.
-			tmDsxMCMNetMgr.setDirtyData( false );
+				//Reset dirty bit.
+				tmDsxMCMNetMgr.setDirtyData( false );
+			}
 				
 			
 		}
@@ -711,6 +723,11 @@ public class DSxMCMNetworkMgrFrame extends JFrame
 		catch( Exception ex ) 
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			if( bufWriter != null )
+				try { bufWriter.close(); } catch( IOException ioEx ) {}
 		}
 		
 	}	//end exportFile
