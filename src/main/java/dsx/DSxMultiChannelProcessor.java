@@ -123,10 +123,9 @@ public class DSxMultiChannelProcessor extends MultiChannelProcessor implements R
 		String[] channelDesc = null;
 		Properties rdProperties = new Properties();
 
-		try
+		File channelFile = new File(sfile);
+		try (BufferedReader bufReader = new BufferedReader(new FileReader(channelFile)))
 		{
-			File channelFile = new File(sfile);
-			BufferedReader bufReader = new BufferedReader(new FileReader(channelFile));
 
 			String input = "";
 
@@ -553,6 +552,8 @@ public class DSxMultiChannelProcessor extends MultiChannelProcessor implements R
 		}
 		// Held until the end of this method, so only one multi-channel command runs at a time.
 		SetLock(true);
+		try
+		{
 
 		DSxChannelCommander[] chanlist = null;
 
@@ -688,6 +689,11 @@ public class DSxMultiChannelProcessor extends MultiChannelProcessor implements R
 		{
 			return (retstrbuf.length > 0) ? retstrbuf[0] : null;
 		}
+		}
+		finally
+		{
+			SetLock(false);
+		}
 	}
 
 	private void checkNameCustomizationNeeded(Properties cmdprop, String channelURL)
@@ -703,7 +709,7 @@ public class DSxMultiChannelProcessor extends MultiChannelProcessor implements R
 		String[] cmdArgs = command.split(" ");
 
 		if ((cmdArgs != null) && (cmdArgs.length > 0) && !DSxUtils.isNull(cmdArgs[0]) &&
-				SPCL_HANDLE_CMDS.contains(cmdArgs[0].toUpperCase()))
+				SPCL_HANDLE_CMDS.contains("." + cmdArgs[0].toUpperCase() + "."))
 		{
 			StringTokenizer stkn = new StringTokenizer(command);
 
