@@ -1334,8 +1334,7 @@ public class DSxSettingsFrame
 		// Order matters here. Every control used as a key in assignTCmdsToControls must be
 		// non-null by then, because Hashtable throws NullPointerException on a null key.
 		// rbtnInEnableAudio starts as an array of nulls and comboTestPattern starts as null. Any
-		// exception lands in the catch below, which skips the remaining steps, including the model
-		// D pre-roll setting.
+		// exception lands in the catch below, which fails the construction with it.
 		try {
 			jbInit();
 			updateLayoutType(); // build the frame's content pane
@@ -1344,6 +1343,7 @@ public class DSxSettingsFrame
 				setPreRollDisabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		this.setTitle(" Options");
 	}
@@ -1600,7 +1600,10 @@ public class DSxSettingsFrame
 			{
 				updateCWDText("Please mount USB or NFS volume.");
 				setDiskUsage("0");
+				boolean fUpdates = enableUpdates.isTrue();
+				enableUpdates.setValue(false);
 				spinnerDiskThresh.setValue(0);
+				enableUpdates.setValue(fUpdates);
 				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				return;
 			}
@@ -1899,7 +1902,7 @@ public class DSxSettingsFrame
 		comboNtsList.removeAllItems();
 		
 		ntsipAddrs = pCmdManager.executeCommandNLR( 239, 2, null );
-		int ipCount = ntsipAddrs.length;		
+		int ipCount = ( ntsipAddrs == null ) ? 0 : ntsipAddrs.length;		
 		
 		// Always fills exactly three entries, padding with "<empty>". Addresses past the third are
 		// ignored, and an address that does not parse stays "<empty>".
@@ -1975,8 +1978,7 @@ public class DSxSettingsFrame
 		boolean fAudioMode = isOnOrOff( sendQuery( 28 ) );
 
 		chkBoxAudioMode.setSelected( fAudioMode );
-		comboAudioType.setEnabled( fAudioMode );
-		comboInputAudioFrequency.setEnabled( fAudioMode );
+		comboOutputAudioFrequency.setEnabled( fAudioMode );
 	}
 	
 	private int convertTimeZoneToIndex( String timeZone )
@@ -4047,8 +4049,9 @@ public class DSxSettingsFrame
 
       spinnerDiskThresh.addChangeListener(new ChangeListener(){
          public void stateChanged(ChangeEvent e){
-            // Every value change, including each spinner step, sends command 1745 with the new
-            // percentage.
+            // While updates are enabled, every value change, including each spinner step, sends
+            // command 1745 with the new percentage.
+            if(!enableUpdates.isTrue()){ return; }
             String diskThresh = spinnerDiskThresh.getValue().toString();
             DSxSettingsFrame.this.sendSetCommand(1745, diskThresh);
          }
@@ -5645,7 +5648,10 @@ public class DSxSettingsFrame
 					comboMulticastType.setEnabled( true);
 					// Selecting an item from code fires this combo's action and item listeners.
 					// They send nothing only while enableUpdates is false.
-					comboMulticastType.setSelectedItem(mode);
+					boolean fUpdates = enableUpdates.isTrue();
+					enableUpdates.setValue( false );
+					comboMulticastType.setSelectedItem( mode.startsWith( "MULTICAST_" ) ? mode.substring( "MULTICAST_".length() ) : mode );
+					enableUpdates.setValue( fUpdates );
 			} else {
 				rbtnEncodeUnicast.setSelected( true );
 				comboMulticastType.setEnabled( false );
@@ -6414,6 +6420,10 @@ public class DSxSettingsFrame
 	    	JList list, Object value, int index,
 	        boolean isSelected, boolean cellHasFocus)
         {
+	    	if (value == null) {
+	    		setText("");
+	    		return this;
+	    	}
 	    	String aliasName = value.toString();
 			Color foreground = Color.BLACK;
 
