@@ -137,6 +137,10 @@ public class DSxTCmdProcessor extends TCmdProcessor
 	public void addTCommand(int paramID, String sArg, Properties cmdProp)
 	{
 		String exestr = formatCommand(paramID, sArg);
+		if (exestr == null)
+		{
+			return;
+		}
 
 		// Too long: warn and add nothing, so cmdProp may stay empty and cmdExecute then sends
 		// nothing.
