@@ -563,6 +563,9 @@ public class DSxUtils {
 
 		// Trim single spaces for ease of processing.
 		inStr = trimSpaces(inStr);
+		if (inStr == null) {
+			return retStr;
+		}
 
 		// Tokenize the string.
 		String[] strArray = inStr.split(delimiter);
@@ -1077,7 +1080,7 @@ public class DSxUtils {
 						continue;
 					}
 					if (aStatusStr.contains("/mnt/mp1")) {
-						nfsPath = statusParts[idx - 1];
+						nfsPath = (idx > 0) ? statusParts[idx - 1] : null;
 						break;
 					}
 				}
