@@ -154,7 +154,7 @@ class DisplayPanel extends JPanel implements MouseMotionListener, Runnable {
 	private boolean fPStatBlinkEnabled;
 	private boolean fBlinkBeacon;
 	private boolean fRestartBlinkPeriod;
-	private boolean fThreadRunning;
+	private volatile boolean fThreadRunning;
 
 	private int currentPStatus;
 	private boolean fLockCounter;
@@ -844,7 +844,7 @@ class DisplayPanel extends JPanel implements MouseMotionListener, Runnable {
 		boolean fStartedAtUnknown = false;
 
 		if (currentDisk == -1) {
-			startingDiskNum = 0;
+			startingDiskNum = DSPL_DISK_TYPE.length - 1;
 			fStartedAtUnknown = true;
 		}
 
@@ -855,7 +855,7 @@ class DisplayPanel extends JPanel implements MouseMotionListener, Runnable {
 
 		} while ((diskTimeInfo[currentDisk][0] == -1) && (currentDisk != startingDiskNum));
 
-		if ((currentDisk == startingDiskNum) && (fStartedAtUnknown == true))
+		if ((diskTimeInfo[currentDisk][0] == -1) && (fStartedAtUnknown == true))
 			currentDisk = -1;
 	}
 
