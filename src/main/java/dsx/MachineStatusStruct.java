@@ -370,20 +370,20 @@ class MachineStatusStruct
 			retryCounter--;
 		} while( !fValidResponse && retryCounter > 0 );
 
-		// Reached once the counter is used up; parsing is skipped and all flags keep their
+		// Reached when no valid reply arrived; parsing is skipped and all flags keep their
 		// previous values.
-		if(retryCounter <= 0)
+		if(!fValidResponse)
 		{
 			Exception e = new Exception("Could not get a valid reply from MSTAT: " + response);
 				e.printStackTrace();
 			return PLSTATUS_UNKNOWN;
 		}
 	  	
-	  	// processPLAYSPEED reads fPlaying, which here still holds the value set by the previous
-	  	// processMSTAT run.
+	  	// processPLAYSPEED reads fPlaying, which processMSTAT has just set from this reply.
+	  	processMSTAT( respbuf );
 	  	processPLAYSPEED( playSpeedBuf );
 
-	  	return processMSTAT( respbuf );
+	  	return getStatus();
 	}
 	
 	/**
