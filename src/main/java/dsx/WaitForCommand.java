@@ -146,6 +146,7 @@ class WaitForCommand
                 {
                     JOptionPane.showMessageDialog(parent,     reply[0], TITLE_OPERATION_ERR, 
                         JOptionPane.ERROR_MESSAGE);
+                    MachineStatusStruct.setOKToPoll(true, "WaitForCommand.waitForCommand() turn ON polling ~~~~~");
                     return;
                 }
                 // This 17 s wait comes before polling starts. After that, each unchanged poll adds
@@ -158,6 +159,7 @@ class WaitForCommand
                 {
                     JOptionPane.showMessageDialog(parent,     reply[0], TITLE_OPERATION_ERR, 
                         JOptionPane.ERROR_MESSAGE);
+                    MachineStatusStruct.setOKToPoll(true, "WaitForCommand.waitForCommand() turn ON polling ~~~~~");
                     return;
                 }
                 statusMonitorDelay = 17*1000;	// 17 secs + DELAY
@@ -208,6 +210,14 @@ class WaitForCommand
                     if(fIsQuadMode)
                     {
                         fDoStatusMonitor = isQuadModeComplete(mStatus);
+                        if(!fDoStatusMonitor && quadMstatCounter == -999 && ++localControlCounter >= MAX_ATTEMPTS)
+                        {
+                            fDoStatusMonitor = true;
+                            JOptionPane.showMessageDialog(parent, MSG_COULD_NOT_COMPLETE_OPERATION,
+                                    TITLE_INTERNAL_ERROR, JOptionPane.ERROR_MESSAGE);
+                            MachineStatusStruct.setLastCommandFailed(true);
+                            cmdId = 202;
+                        }
                     }
                     else
                     {
@@ -298,7 +308,7 @@ class WaitForCommand
     private boolean isQuadModeComplete(String mStatus)
     {
         boolean fComplete = false;
-        if(mStatus.equals(oldMstatus))
+        if(DSxUtils.isNull(mStatus) || mStatus.equals(oldMstatus))
         {
             if(quadMstatCounter == -999)
                 return wasNewErrorLogged();
