@@ -1583,15 +1583,15 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			}
 		}
 
-		SelFolders = (String[])(String[])FolderArray.toArray(new String[FolderArray.size()]);
+		SelFolders = (String[])FolderArray.toArray(new String[FolderArray.size()]);
 		if (SelFolders.length != 0) {
 			TreePath cpath = this.CFileTree.getSelectionPath();
 			if (cpath != null) {
 				/* get path and name arrays of all the clips in the tree (used in the Find Clip mechanism) */
 				BuildClipList((DefaultMutableTreeNode)cpath.getLastPathComponent());
 
-				String[] clpath = (String[])(String[])this.ClipPathArray.toArray(new String[this.ClipPathArray.size()]);
-				String[] clname = (String[])(String[])this.ClipNameArray.toArray(new String[this.ClipNameArray.size()]);
+				String[] clpath = (String[])this.ClipPathArray.toArray(new String[this.ClipPathArray.size()]);
+				String[] clname = (String[])this.ClipNameArray.toArray(new String[this.ClipNameArray.size()]);
 				// Each selected folder pulls in every listed clip whose folder path starts with
 				// it, and every folder path with that prefix, including its own. The folder names
 				// collected above are discarded.
@@ -1613,8 +1613,8 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			}
 		}
 		
-		SelClips = (String[])(String[])ClipArray.toArray(new String[ClipArray.size()]);
-		SelFolders = (String[])(String[])FolderArray.toArray(new String[FolderArray.size()]);
+		SelClips = (String[])ClipArray.toArray(new String[ClipArray.size()]);
+		SelFolders = (String[])FolderArray.toArray(new String[FolderArray.size()]);
 		
 		// Returns true only if folder expansion added at least one clip.
 		return retv;
@@ -2104,8 +2104,8 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 	@Override
 	public String[][] FindClipByName(String patrn) {
 		int j = 0;
-		String[] clpath = (String[])(String[])this.ClipPathArray.toArray(new String[this.ClipPathArray.size()]);
-		String[] clname = (String[])(String[])this.ClipNameArray.toArray(new String[this.ClipNameArray.size()]);
+		String[] clpath = (String[])this.ClipPathArray.toArray(new String[this.ClipPathArray.size()]);
+		String[] clname = (String[])this.ClipNameArray.toArray(new String[this.ClipNameArray.size()]);
 		String[][] clipbuf = new String[2][clname.length];
 		
 		for (int i = 0; i < clname.length; ++i) {
@@ -2696,15 +2696,15 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 						}
 						
 						/* move array list data into string arrays */
-						this.ClipName=(String[])(String[])ModNameList.toArray(new String[ModNameList.size()]);
-						this.ClipTime=(String[])(String[])ModClipDateList.toArray(new String[ModClipDateList.size()]);
-						this.ClipLength=(String[])(String[])ModClipLengthList.toArray(new String[ModClipLengthList.size()]);
-						this.ClipType=(String[])(String[])ModClipPList.toArray(new String[ModClipPList.size()]);
-						this.ClipP=(String[])(String[])ModClipResList.toArray(new String[ModClipResList.size()]);
-						this.ClipResolution=(String[])(String[])ModClipProtList.toArray(new String[ModClipProtList.size()]);
-						this.ClipAFreq=(String[])(String[])ModClipQualList.toArray(new String[ModClipQualList.size()]);
-						this.ClipEBR=(String[])(String[])ModClipBitRateList.toArray(new String[ModClipBitRateList.size()]);
-						this.ClipEFR=(String[])(String[])ModClipFrmRateList.toArray(new String[ModClipFrmRateList.size()]);
+						this.ClipName=(String[])ModNameList.toArray(new String[ModNameList.size()]);
+						this.ClipTime=(String[])ModClipDateList.toArray(new String[ModClipDateList.size()]);
+						this.ClipLength=(String[])ModClipLengthList.toArray(new String[ModClipLengthList.size()]);
+						this.ClipType=(String[])ModClipPList.toArray(new String[ModClipPList.size()]);
+						this.ClipP=(String[])ModClipResList.toArray(new String[ModClipResList.size()]);
+						this.ClipResolution=(String[])ModClipProtList.toArray(new String[ModClipProtList.size()]);
+						this.ClipAFreq=(String[])ModClipQualList.toArray(new String[ModClipQualList.size()]);
+						this.ClipEBR=(String[])ModClipBitRateList.toArray(new String[ModClipBitRateList.size()]);
+						this.ClipEFR=(String[])ModClipFrmRateList.toArray(new String[ModClipFrmRateList.size()]);
 
 						FileCount=ClipName.length;
 					}
