@@ -164,14 +164,23 @@ public class DSxJoinsTest {
 
     @Test
     public void networkDriveUnmountAndMountShowInTheTree() throws Exception {
-        assertTrue(treeNodes().contains("[NFS]"));
-        networkDrive();
-        answerDialog("Unmount", null);
-        assertFalse(treeNodes().contains("[NFS]"));
-        networkDrive();
-        answerDialog("Mount", "fileserver:/export");
-        assertTrue(treeNodes().contains("[NFS]"));
-        TestSupport.closeDialogs();
+        // The unmount leaves the device in /rgb/, off every volume, and the poll would move it to
+        // a mounted one with a dialog of its own; the poll is held off until it is back.
+        applet.fullControlPanel.setNCTaskEnabled(false);
+        try {
+            assertTrue(treeNodes().contains("[NFS]"));
+            networkDrive();
+            answerDialog("Unmount", null);
+            assertFalse(treeNodes().contains("[NFS]"));
+            networkDrive();
+            answerDialog("Mount", "fileserver:/export");
+            assertTrue(treeNodes().contains("[NFS]"));
+            TestSupport.closeDialogs();
+        }
+        finally {
+            probe.directCmdExecute("CD /mnt/mp1/clips/");
+            applet.fullControlPanel.setNCTaskEnabled(true);
+        }
     }
 
     @Test

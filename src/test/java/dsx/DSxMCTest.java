@@ -203,9 +203,9 @@ public class DSxMCTest {
         }
         finally {
             closer.interrupt();
-            holdPolling(false);
             probe.directCmdExecute("mmode DEC");
             probe.directCmdExecute("CD /mnt/mp1/clips/");
+            holdPolling(false);
         }
     }
 
