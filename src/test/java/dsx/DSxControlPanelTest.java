@@ -112,6 +112,34 @@ public class DSxControlPanelTest {
     }
 
     @Test
+    public void playRefusesClipWhoseNameOnlyBeginsAnother() throws Exception {
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                panel.ClipPathChanged("NFS/clips", new String[] {"NFS/clips/take"}, false);
+            }
+        });
+        click("playFButton");
+        assertEquals("[Clip not found]", TestSupport.closeDialogs().toString());
+        assertTrue(mstat(), mstat().endsWith("Codec in STOPPED state"));
+    }
+
+    @Test
+    public void statusReadsFastPlaybackStartedSinceTheLastPoll() throws Exception {
+        for (int i = 0; i < 50 && MachineStatusStruct.getStatus() != MachineStatusStruct.PLSTATUS_STOP; i++)
+            Thread.sleep(100);
+        panel.setNCTaskEnabled(false);
+        try {
+            Thread.sleep(1500);    // a running poll ends
+            probe.directCmdExecute("DEC " + CLIP);
+            probe.directCmdExecute("PLAYSPD FastFwd");
+            assertEquals(MachineStatusStruct.PLSTATUS_FF, MachineStatusStruct.updateGetStatus());
+        }
+        finally {
+            panel.setNCTaskEnabled(true);
+        }
+    }
+
+    @Test
     public void stopEndsPlayback() throws Exception {
         probe.directCmdExecute("DEC " + CLIP);
         click("stopFButton");

@@ -273,6 +273,24 @@ public class DSxExplorerTest {
     }
 
     @Test
+    public void deleteFolderLeavesFolderWhoseNameItBegins() throws Exception {
+        File old = new File(clips.getParentFile(), "old"), older = new File(clips.getParentFile(), "older");
+        old.mkdir();
+        older.mkdir();
+        TestSupport.writeClip(new File(old, "a.m3u8"), "2020-03-15T10:30:00", 60.0);
+        File kept = TestSupport.writeClip(new File(older, "b.m3u8"), "2020-03-15T10:30:00", 60.0);
+        open("[NFS]");
+        selectRow("old");
+        command("Delete");
+        Object asked = answer(null, "Yes");
+        assertFalse(String.valueOf(asked), String.valueOf(asked).contains("/older"));
+        for (int i = 0; i < 50 && old.exists(); i++)
+            Thread.sleep(100);
+        assertFalse(old.exists());
+        assertTrue(kept.exists());
+    }
+
+    @Test
     public void protectSetsAndClearsProtColumn() throws Exception {
         clip("guarded");
         open("[NFS]", "clips");
@@ -294,7 +312,7 @@ public class DSxExplorerTest {
     public void findListsMatchingClipAndLoadsChosenOne() throws Exception {
         clip("needle");
         clip("hay");
-        open("[NFS]", "clips");
+        open("[NFS]");
         command("_findmnit_");
         answer("nee", "OK");
         final JOptionPane results = dialog();
@@ -305,6 +323,7 @@ public class DSxExplorerTest {
         answer(null, "OK");
         DSxControlPanel panel = (DSxControlPanel) explorer.GetExplorerEventListener();
         assertEquals("needle", panel.getDisplayPanel().getClipName());
+        assertEquals("clips", tree.getSelectionPath().getLastPathComponent().toString());
     }
 
     @Test
