@@ -602,8 +602,9 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 		String 		smatch;
 		DefaultMutableTreeNode mnode = this.CViewTreeRootNode;
 
-		// Only the first token is matched as it stands. Later tokens get a leading '/', so "a/b/c"
-		// looks for "a", then "/b", then "/c". Each token is searched for in the whole subtree
+		// The first token gets back the path's leading '/', or else the braces of a volume name, and
+		// later tokens are matched as they stand, so "/a/b/c" looks for "/a", then "b", then "c", and
+		// "NFS/b" looks for "[NFS]", then "b". Each token is searched for in the whole subtree
 		// below the previous match, not only among its children. Empty tokens from repeated or
 		// trailing '/' are skipped.
 		StringTokenizer stkn=new StringTokenizer(spath, "/");
@@ -612,8 +613,8 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			smatch = stkn.nextToken();
 			if (!fPRootRead) {	
 				fPRootRead = true; 
-			} else {
-				smatch =  "/" + smatch;
+				if (spath.startsWith("/")) smatch =  "/" + smatch;
+				else if (!smatch.startsWith("[")) smatch = "[" + smatch + "]";
 			}
 			
 			// One unmatched token stops the walk, leaves the selection unchanged and makes the
@@ -1570,7 +1571,7 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 				if (!this.DSxFmodel.IsFolder(str)) {
 					ClipArray.add(CurrentPath+str);
 				} else {
-					FolderArray.add(CurrentPath + (String)this.DSxFmodel.getValueAt(selrows[i], 0));
+					FolderArray.add(CurrentPath + (String)this.DSxFmodel.getValueAt(selrows[i], 0) + "/");
 				}
 			} else {
 				// With no row and no column selected, the current folder itself becomes the
@@ -1582,15 +1583,15 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			}
 		}
 
-		SelFolders = (String[])(String[])FolderArray.toArray(new String[FolderArray.size()]);
+		SelFolders = (String[])FolderArray.toArray(new String[FolderArray.size()]);
 		if (SelFolders.length != 0) {
 			TreePath cpath = this.CFileTree.getSelectionPath();
 			if (cpath != null) {
 				/* get path and name arrays of all the clips in the tree (used in the Find Clip mechanism) */
 				BuildClipList((DefaultMutableTreeNode)cpath.getLastPathComponent());
 
-				String[] clpath = (String[])(String[])this.ClipPathArray.toArray(new String[this.ClipPathArray.size()]);
-				String[] clname = (String[])(String[])this.ClipNameArray.toArray(new String[this.ClipNameArray.size()]);
+				String[] clpath = (String[])this.ClipPathArray.toArray(new String[this.ClipPathArray.size()]);
+				String[] clname = (String[])this.ClipNameArray.toArray(new String[this.ClipNameArray.size()]);
 				// Each selected folder pulls in every listed clip whose folder path starts with
 				// it, and every folder path with that prefix, including its own. The folder names
 				// collected above are discarded.
@@ -1612,8 +1613,8 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			}
 		}
 		
-		SelClips = (String[])(String[])ClipArray.toArray(new String[ClipArray.size()]);
-		SelFolders = (String[])(String[])FolderArray.toArray(new String[FolderArray.size()]);
+		SelClips = (String[])ClipArray.toArray(new String[ClipArray.size()]);
+		SelFolders = (String[])FolderArray.toArray(new String[FolderArray.size()]);
 		
 		// Returns true only if folder expansion added at least one clip.
 		return retv;
@@ -1863,13 +1864,13 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 
 	private void addKids (DefaultMutableTreeNode parent, String names) {
 		String[] kidNodes = names.split(";");
-		// This model wraps the view root only to insert the nodes and fire nodeChanged.
-		DefaultTreeModel treeModel = new DefaultTreeModel(this.GetTreeRootNode());
+		// The tree's own model inserts the nodes and reports the changed structure.
+		DefaultTreeModel treeModel = (DefaultTreeModel)this.CFileTree.getModel();
 		for (int kid=0; kid<kidNodes.length; kid++) {
 			DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(kidNodes[kid], true);
 			treeModel.insertNodeInto(childNode, parent, parent.getChildCount());
 		}
-		treeModel.nodeChanged(parent);
+		treeModel.nodeStructureChanged(parent);
 	}
 	
 	/* Returns ';'-separated names of the subfolders of parentDir as listed by the device */
@@ -2103,8 +2104,8 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 	@Override
 	public String[][] FindClipByName(String patrn) {
 		int j = 0;
-		String[] clpath = (String[])(String[])this.ClipPathArray.toArray(new String[this.ClipPathArray.size()]);
-		String[] clname = (String[])(String[])this.ClipNameArray.toArray(new String[this.ClipNameArray.size()]);
+		String[] clpath = (String[])this.ClipPathArray.toArray(new String[this.ClipPathArray.size()]);
+		String[] clname = (String[])this.ClipNameArray.toArray(new String[this.ClipNameArray.size()]);
 		String[][] clipbuf = new String[2][clname.length];
 		
 		for (int i = 0; i < clname.length; ++i) {
@@ -2273,9 +2274,9 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 			int selrow = DSxCFileExplorer.this.CFileTable.getSelectedRow();
 			int selcol= DSxCFileExplorer.this.CFileTable.getSelectedColumn();
 			String valstr = (String)DSxCFileExplorer.this.DSxFmodel.getValueAt(false, selrow, selcol);
-			value_node = DSxCFileExplorer.this.GetMatchNode (DSxCFileExplorer.this.CViewTreeRootNode, valstr, true);
-			// A value is a clip if it is not a folder row, or if no tree node has exactly that
-			// name.
+			value_node = DSxCFileExplorer.this.GetMatchNode (DSxCFileExplorer.this.DSxFmodel.CurrentNode, valstr, true);
+			// A value is a clip if it is not a folder row, or if no node below the current folder
+			// has exactly that name.
 			boolean fClip = (!DSxCFileExplorer.this.DSxFmodel.IsFolder(valstr) || (value_node == null));
 
 			if (ClickCount==1){
@@ -2695,15 +2696,15 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 						}
 						
 						/* move array list data into string arrays */
-						this.ClipName=(String[])(String[])ModNameList.toArray(new String[ModNameList.size()]);
-						this.ClipTime=(String[])(String[])ModClipDateList.toArray(new String[ModClipDateList.size()]);
-						this.ClipLength=(String[])(String[])ModClipLengthList.toArray(new String[ModClipLengthList.size()]);
-						this.ClipType=(String[])(String[])ModClipPList.toArray(new String[ModClipPList.size()]);
-						this.ClipP=(String[])(String[])ModClipResList.toArray(new String[ModClipResList.size()]);
-						this.ClipResolution=(String[])(String[])ModClipProtList.toArray(new String[ModClipProtList.size()]);
-						this.ClipAFreq=(String[])(String[])ModClipQualList.toArray(new String[ModClipQualList.size()]);
-						this.ClipEBR=(String[])(String[])ModClipBitRateList.toArray(new String[ModClipBitRateList.size()]);
-						this.ClipEFR=(String[])(String[])ModClipFrmRateList.toArray(new String[ModClipFrmRateList.size()]);
+						this.ClipName=(String[])ModNameList.toArray(new String[ModNameList.size()]);
+						this.ClipTime=(String[])ModClipDateList.toArray(new String[ModClipDateList.size()]);
+						this.ClipLength=(String[])ModClipLengthList.toArray(new String[ModClipLengthList.size()]);
+						this.ClipType=(String[])ModClipPList.toArray(new String[ModClipPList.size()]);
+						this.ClipP=(String[])ModClipResList.toArray(new String[ModClipResList.size()]);
+						this.ClipResolution=(String[])ModClipProtList.toArray(new String[ModClipProtList.size()]);
+						this.ClipAFreq=(String[])ModClipQualList.toArray(new String[ModClipQualList.size()]);
+						this.ClipEBR=(String[])ModClipBitRateList.toArray(new String[ModClipBitRateList.size()]);
+						this.ClipEFR=(String[])ModClipFrmRateList.toArray(new String[ModClipFrmRateList.size()]);
 
 						FileCount=ClipName.length;
 					}
