@@ -404,7 +404,6 @@ class
                     // rescaled.
                     scaleFactor = Double.valueOf(props.getProperty("dsx.gui.scale.factor")).doubleValue();
 
-                    fin.close();
                     ResourceManager.initializeResScale(scaleFactor);
                 }
 		}

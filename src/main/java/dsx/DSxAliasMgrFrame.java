@@ -611,7 +611,6 @@ public class DSxAliasMgrFrame extends JFrame
             JOptionPane.showMessageDialog(meDSxAliasMgrFrame, ex.getMessage(), TITLE_IMPORT_ERROR, JOptionPane.ERROR_MESSAGE);
           }
         }
-        bufReader.close();
       }
       catch (FileNotFoundException fnfEx)
       {

@@ -675,8 +675,6 @@ public class DSxMultiChannelProcessor extends MultiChannelProcessor implements R
 			}
 		}
 
-		SetLock(false);
-
 		if (cmdprop instanceof Properties[])
 		{
 			return retstrbuf;
