@@ -557,8 +557,8 @@ public class DSxExtTimingParmsPanel extends JPanel
 		// written as 1.
 		retStr += " " + ((rbtnHSyncPolNeg.isSelected ()) ? "0" : "1");
 		retStr += " " + ((rbtnVSyncPolNeg.isSelected ()) ? "0" : "1");
-		// The interlace field is always written as 0; chkBoxOutputIL is not read here.
-		retStr += " 0";
+		// The interlace field follows the display-only box, which shows the loaded timing's flag.
+		retStr += " " + ((chkBoxOutputIL.isSelected ()) ? "1" : "0");
 		return (retStr);
 		}
 

@@ -103,6 +103,30 @@ public class DSxImageTimingTest {
     }
 
     @Test
+    public void editedInterlacedTimingLoadsInterlaced() throws Exception {
+        // The unit's input timing turns interlaced; the poll shows it with the Interlace box set.
+        String[] line = probe.directCmdExecute("INTM").split("\n")[1].split(" ");
+        String fields = String.join(" ", java.util.Arrays.copyOfRange(line, 2, 14));
+        probe.directCmdExecute("INTM " + fields + " 1");
+        final DSxExtTimingParmsPanel panel = frame.inputExtTimingPanel;
+        for (int i = 0; i < 50 && !panel.chkBoxOutputIL.isSelected(); i++)
+            Thread.sleep(100);
+        assertTrue(panel.chkBoxOutputIL.isSelected());
+        // Edit, then Load sends the fields as shown.
+        for (final javax.swing.JCheckBox edit : TestSupport.findAll(panel, javax.swing.JCheckBox.class))
+            if (edit.getText().equals("Edit"))
+                TestSupport.onEdt(new Runnable() { public void run() { edit.doClick(); } });
+        for (final JButton button : TestSupport.findAll(frame.inputTimingListPanel, JButton.class))
+            if (button.getText().equals("Load"))
+                TestSupport.onEdt(new Runnable() { public void run() { button.doClick(); } });
+        TestSupport.onEdt(new Runnable() { public void run() { panel.setEditable(false); } });
+        assertEquals(Collections.emptyList(), TestSupport.closeDialogs());
+        String loaded = probe.directCmdExecute("INTM").split("\n")[1];
+        probe.directCmdExecute("INTM " + fields + " 0");
+        assertTrue(loaded, loaded.endsWith(fields + " 1"));
+    }
+
+    @Test
     public void imageWindowShowsDeviceValues() throws Exception {
         probe.directCmdExecute("BRI 50");
         probe.directCmdExecute("CONT 100");
