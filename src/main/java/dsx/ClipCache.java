@@ -72,4 +72,16 @@ class ClipCache {
 	public boolean isClipExist(String clipName) {
 		return clipHT.containsKey(clipName);
 	}
+
+	/**
+	 * Returns the cached clip name that equals clipName, ignoring case, or null when none does.
+	 */
+	public String getClipNameIgnoreCase(String clipName) {
+		for (String name : clipHT.keySet()) {
+			if (name.equalsIgnoreCase(clipName)) {
+				return name;
+			}
+		}
+		return null;
+	}
 }

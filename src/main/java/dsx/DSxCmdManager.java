@@ -3319,8 +3319,9 @@ public String setIPAddrType(int smode, String addrType)
 		clipCache.loadCache(pathAndClip[0], this);
 		
 		// On a hit the result is "path/clip", or the bare clip when there is no path. The clip
-		// part is the name passed in.
-		if(clipCache.isClipExist(pathAndClip[1]))
+		// part is the name as the unit lists it.
+		String realName = clipCache.getClipNameIgnoreCase(pathAndClip[1]);
+		if(realName != null)
 		{
 			// if no path, create clip name by itself, otherwise add path to clip name
 			if (!DSxUtils.isNull(pathAndClip[0]))
@@ -3331,7 +3332,7 @@ public String setIPAddrType(int smode, String addrType)
 			{
 				clipName = "";
 			}
-			clipName = clipName + pathAndClip[1];
+			clipName = clipName + realName;
 		}
 		else  // can't find the clip
 			clipName = null;  // param that indicated not found

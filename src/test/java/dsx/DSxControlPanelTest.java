@@ -124,6 +124,11 @@ public class DSxControlPanelTest {
     }
 
     @Test
+    public void clipLookupIgnoringCaseGivesTheNameTheUnitLists() {
+        assertEquals(CLIP, panel.pCmdManager.findClipIgnoreCase("/mnt/mp1/clips/TAKE1", new ClipCache()));
+    }
+
+    @Test
     public void statusReadsFastPlaybackStartedSinceTheLastPoll() throws Exception {
         for (int i = 0; i < 50 && MachineStatusStruct.getStatus() != MachineStatusStruct.PLSTATUS_STOP; i++)
             Thread.sleep(100);
