@@ -37,10 +37,12 @@ class DSxResetDialog extends JDialog
 	    
 	    setLocationRelativeTo(frame);
 
-	    // Keep the dialog up until the channel manager at ipAddr reports connected again
+	    // Keep the dialog up until the channel manager at ipAddr reports connected again. The wait
+	    // runs on a thread of its own, so the event thread stays free to paint the dialog.
 	    addWindowListener(new WindowAdapter() {
 	          public void windowOpened( WindowEvent e ){
 	            super.windowOpened(e);
+	            new Thread() { public void run() {
 	            try 
 	            {
 					while(!(pMCProcessor.getSpecificChannelManagerConnected(ipAddr)))
@@ -52,6 +54,7 @@ class DSxResetDialog extends JDialog
 				{
 				}
 	            setVisible(false);
+	            } }.start();
 	          }
 	        });
 

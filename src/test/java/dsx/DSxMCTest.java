@@ -178,6 +178,32 @@ public class DSxMCTest {
         assertFalse(channel.setBufferToSend(cmd));
     }
 
+    @Test(timeout = 30000)
+    public void resetNoticeLeavesTheEventThreadFreeUntilTheUnitIsBack() throws Exception {
+        // The unit being reset: its status thread is held and it reads as not connected.
+        DSxChannelCommander.MCMStatusCheckThread status = (DSxChannelCommander.MCMStatusCheckThread) director.pMCProcessor.getSpecificChannelManager(UNIT2).getStatusThread();
+        status.pauseThread(true);
+        Thread.sleep(1000);
+        director.pMCProcessor.getSpecificChannelManager(UNIT2).setChannelConnected(false);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() { new DSxResetDialog(director.stg_frame, true, "DSx is being reset...", director.pMCProcessor, UNIT2); }
+        });
+        DSxResetDialog notice = null;
+        while (notice == null || !notice.isShowing()) {
+            Thread.sleep(100);
+            notice = TestSupport.window(DSxResetDialog.class);
+        }
+        Thread.sleep(500);
+        final boolean[] up = new boolean[1];
+        final DSxResetDialog shown = notice;
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { up[0] = shown.isShowing(); } });
+        // Once the unit answers again, the notice goes.
+        status.pauseThread(false);
+        while (notice.isShowing())
+            Thread.sleep(100);
+        assertTrue(up[0]);
+    }
+
     @Test
     public void encodeCheckFlagsAUnitThatWouldRecordToTheSystemVolume() throws Exception {
         assertTrue(director.allMCMUnitsReadyToEncode());
