@@ -2943,10 +2943,10 @@ public class DSxControlPanel implements ActionListener, CSliderEventListener, CF
       }
       String retMsg = null;
       if (fMCMEnabled && file_explorer.GetCurrentPath().startsWith("/remote")) {
-        //Get next clip name from file explorer
-        String nextname = file_explorer.GetNextClipName(frontDisplay.getClipName());
+        //Get previous clip name from file explorer
+        String nextname = file_explorer.GetPrevClipName(frontDisplay.getClipName());
         if (nextname == null) {
-          JOptionPane.showMessageDialog(mainBckgContainer, MSG_NO_MORE_CLIPS, TITLE_NEXT_CLIP, JOptionPane.WARNING_MESSAGE);
+          JOptionPane.showMessageDialog(mainBckgContainer, MSG_NO_MORE_CLIPS, TITLE_PREVIOUS_CLIP, JOptionPane.WARNING_MESSAGE);
           return;
         }
         MachineStatusStruct.setOKToPoll(false, "DSxControlPanel.handlePCLIPevent()");
