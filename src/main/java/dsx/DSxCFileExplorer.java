@@ -1250,10 +1250,12 @@ public class DSxCFileExplorer extends CFileExplorer implements TreeSelectionList
 						boolean fComplete = false;
 						boolean fPrimaryMCMChannel = MachineStatusStruct.isMCMUsePrimaryChannelOnly();
 						MachineStatusStruct.setMCMUsePrimaryChannelOnly(true, "DSxCFileExplorer.handlePASTE() Internal thread");
-						// The loop ends only when the listing contains the target name or the
-						// sleep is interrupted. A null reply throws into the outer catch, which
-						// hides the window.
-						while (!fComplete) {
+						// The loop ends when the listing contains the target name, when the sleep
+						// is interrupted, or after 1200 polls (30 minutes), so a copy that the
+						// device never finishes does not block user commands for good. A null
+						// reply throws into the outer catch, which hides the window.
+						int polls = 0;
+						while (!fComplete && polls++ < 1200) {
 							try {
 								Thread.currentThread();
 								Thread.sleep(1500);
